@@ -1,0 +1,129 @@
+package dev.panda.hub.commands.customtimer;
+
+import dev.panda.hub.commands.customtimer.subcommand.CustomTimerListCommand;
+import dev.panda.hub.commands.customtimer.subcommand.CustomTimerStartCommand;
+import dev.panda.hub.commands.customtimer.subcommand.CustomTimerStopCommand;
+import dev.panda.hub.utilities.chat.ChatUtil;
+import dev.panda.hub.utilities.command.BaseCommand;
+import dev.panda.hub.utilities.command.Command;
+import dev.panda.hub.utilities.command.CommandArgs;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.bukkit.entity.Player;
+
+public class CustomTimerCommand extends BaseCommand {
+    private static String[] messages;
+    private static int[] intConstants;
+    
+    static {
+        initIntConstants();
+        initMessages();
+    }
+    
+    public CustomTimerCommand() {
+        new CustomTimerStartCommand();
+        new CustomTimerStopCommand();
+        new CustomTimerListCommand();
+    }
+    
+    @Override
+    @Command(
+        name = "customtimer",
+        permission = "pandahub.customtimer",
+        aliases = {"customt", "ctimer", "ct"},
+        inGameOnly = false
+    )
+    public void onCommand(CommandArgs args) {
+        Player player = args.getPlayer();
+        
+        ChatUtil.message(player, ChatUtil.NORMAL_LINE);
+        ChatUtil.message(player, messages[intConstants[0]]);
+        ChatUtil.message(player, messages[intConstants[1]]);
+        ChatUtil.message(player, messages[intConstants[2]] + args.getLabel() + messages[intConstants[3]]);
+        ChatUtil.message(player, messages[intConstants[4]] + args.getLabel() + messages[intConstants[5]]);
+        ChatUtil.message(player, messages[intConstants[6]] + args.getLabel() + messages[intConstants[7]]);
+        ChatUtil.message(player, ChatUtil.NORMAL_LINE);
+    }
+
+    private static void initIntConstants() {
+        intConstants = new int[9];
+        intConstants[0] = 0;
+        intConstants[1] = 1;
+        intConstants[2] = 2;
+        intConstants[3] = 3;
+        intConstants[4] = 4;
+        intConstants[5] = 5;
+        intConstants[6] = 6;
+        intConstants[7] = 7;
+        intConstants[8] = 8;
+    }
+
+    private static void initMessages() {
+        messages = new String[intConstants[8]];
+        messages[intConstants[0]] = xorDecode("", "");
+        messages[intConstants[1]] = decryptDes("", "");
+        messages[intConstants[2]] = decryptDes("", "");
+        messages[intConstants[3]] = decryptDes("", "");
+        messages[intConstants[4]] = decryptDes("", "");
+        messages[intConstants[5]] = xorDecode("", "");
+        messages[intConstants[6]] = decryptAes("", "");
+        messages[intConstants[7]] = decryptAes("", "");
+    }
+
+    // Base64-decodes the text, then XORs each char with the repeating key
+    private static String xorDecode(String text, String key) {
+        text = new String(Base64.getDecoder().decode(text.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        
+        StringBuilder sb = new StringBuilder();
+        char[] chars = key.toCharArray();
+        int keyIndex = intConstants[0];
+        
+        for (char c : text.toCharArray()) {
+            sb.append((char) (c ^ chars[keyIndex % chars.length]));
+            keyIndex++;
+        }
+        
+        return sb.toString();
+    }
+
+    private static String decryptDes(String encrypted, String key) {
+        try {
+            MessageDigest digest = MessageDigest.getInstance("");
+            SecretKeySpec secretKey = new SecretKeySpec(
+                Arrays.copyOf(
+                    digest.digest(key.getBytes(StandardCharsets.UTF_8)),
+                    intConstants[8]
+                ),
+                "DES"
+            );
+            Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(intConstants[2], secretKey);
+            
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            return null;
+        }
+    }
+
+    private static String decryptAes(String encrypted, String key) {
+        try {
+            MessageDigest digest = MessageDigest.getInstance("");
+            SecretKeySpec secretKey = new SecretKeySpec(digest.digest(key.getBytes(StandardCharsets.UTF_8)), "");
+            Cipher cipher = Cipher.getInstance("");
+            cipher.init(intConstants[2], secretKey);
+            
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            return null;
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package dev.panda.hub.managers.queue.impl;
+
+import dev.panda.hub.managers.queue.QueueInterface;
+import dev.panda.hub.utilities.chat.ChatUtil;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import me.joeleoli.portal.shared.queue.Queue;
+
+import org.bukkit.entity.Player;
+
+public class Portal implements QueueInterface {
+
+    private static String[] strings;
+
+    static {
+        initStrings();
+    }
+
+    @Override
+    public int getSize(final Player player) {
+        final Queue byPlayer = Queue.getByPlayer(player.getUniqueId());
+        return byPlayer.getPlayers().size();
+    }
+
+    @Override
+    public String getServer(final Player player) {
+        final Queue byPlayer = Queue.getByPlayer(player.getUniqueId());
+        return byPlayer.getName();
+    }
+
+    @Override
+    public void addToQueue(final Player player, final String s) {
+        final Queue byName = Queue.getByName(s);
+        if (isNull(byName)) {
+            player.sendMessage(ChatUtil.translate(new StringBuilder().append(strings[1]).append(s).append(strings[0]).toString()));
+            return;
+        }
+        byName.sendPlayer(player, s);
+    }
+
+    private static boolean isNull(final Object o) {
+        return o == null;
+    }
+
+    @Override
+    public int getPosition(final Player player) {
+        final Queue byPlayer = Queue.getByPlayer(player.getUniqueId());
+        return byPlayer.getPosition(player.getUniqueId());
+    }
+
+    private static void initStrings() {
+        strings = new String[2];
+        strings[0] = decryptDes("", "");
+        strings[1] = decryptDes("", "");
+    }
+
+    private static boolean isNotNull(final Object o) {
+        return o != null;
+    }
+
+    // Decodes the Base64 input and decrypts it with DES, keyed by the first 8 bytes of the hashed passphrase
+    private static String decryptDes(String s, final String s2) {
+        try {
+            final SecretKeySpec key = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), 8), "DES");
+            final Cipher instance = Cipher.getInstance("DES");
+            instance.init(Cipher.DECRYPT_MODE, key);
+            s = new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            return null;
+        }
+        return s;
+    }
+
+    @Override
+    public boolean isInQueue(final Player player) {
+        final Queue byPlayer = Queue.getByPlayer(player.getUniqueId());
+        return ((isNotNull(byPlayer) ? 1 : 0) & 1) != 0x0;
+    }
+}

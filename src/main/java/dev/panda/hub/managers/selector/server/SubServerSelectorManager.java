@@ -1,0 +1,133 @@
+package dev.panda.hub.managers.selector.server;
+
+import com.google.common.collect.Lists;
+
+import dev.panda.hub.managers.file.FileManager;
+import dev.panda.hub.utilities.compatibility.material.MaterialUtil;
+import dev.panda.hub.utilities.file.FileConfig;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.List;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.bukkit.configuration.ConfigurationSection;
+
+public class SubServerSelectorManager {
+
+    // Encoded file names and config paths, decoded once when the class loads
+    private static final String[] strings = loadStrings();
+
+    private final FileConfig subServerConfig, serverConfig;
+    private final List<SubServerSelector> subServers = Lists.newArrayList();
+
+    public SubServerSelectorManager() {
+        this.serverConfig = FileManager.getFileConfig(strings[0]);
+        this.subServerConfig = FileManager.getFileConfig(strings[1]);
+    }
+
+    public void loadSubServers() {
+        subServers.clear();
+        ConfigurationSection section = serverConfig.getConfiguration().getConfigurationSection(strings[2]);
+
+        if (section == null)
+            return;
+
+        for (String server : section.getKeys(false)) {
+            boolean enabled = section.getBoolean(server + strings[3]);
+            if (enabled) {
+                ConfigurationSection subServerSection = subServerConfig.getConfiguration().getConfigurationSection(strings[4] + server);
+
+                if (subServerSection == null)
+                    return;
+
+                for (String subServers : subServerSection.getKeys(false)) {
+                    SubServerSelector subServer = new SubServerSelector(subServers, server);
+                    subServer.setEnchanted(subServerSection.getBoolean(subServers + strings[5]));
+                    subServer.setDisplayName(subServerSection.getString(subServers + strings[6]));
+                    subServer.setDescription(subServerSection.getStringList(subServers + strings[7]));
+                    subServer.setMaterial(MaterialUtil.getMaterial(subServerSection.getString(subServers + strings[8])));
+                    subServer.setData(subServerSection.getInt(subServers + strings[9]));
+                    subServer.setSlot(subServerSection.getInt(subServers + strings[10]));
+                    subServer.setPermission(subServerSection.getString(subServers + strings[11]));
+                    subServer.setSubServer(subServerSection.getString(subServers + strings[12]));
+                    subServer.setQueue(subServerSection.getBoolean(subServers + strings[13]));
+                    subServer.setCommandEnable(subServerSection.getBoolean(subServers + strings[14]));
+                    subServer.setCommands(subServerSection.getStringList(subServers + strings[15]));
+                    this.subServers.add(subServer);
+                }
+            }
+        }
+    }
+
+
+    public List<SubServerSelector> getSubServers() {
+        return subServers;
+    }
+
+    private static String decrypt(String m, String k) {
+        try {
+            SecretKeySpec ks = new SecretKeySpec(MessageDigest.getInstance("").digest(k.getBytes(StandardCharsets.UTF_8)), "");
+            Cipher c = Cipher.getInstance("");
+            c.init(0x2, ks);
+            return new String(c.doFinal(Base64.getDecoder().decode(m.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    private static String xorDecode(String encodedData, String key) {
+        String base64Decoded = new String(Base64.getDecoder().decode(encodedData.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        StringBuilder decoded = new StringBuilder();
+        char[] keyChars = key.toCharArray();
+        int keyLength = keyChars.length;
+        int index = 0;
+
+        for (char c : base64Decoded.toCharArray()) {
+            decoded.append((char) (c ^ keyChars[index % keyLength]));
+            index++;
+        }
+
+        return decoded.toString();
+    }
+
+    private static String decryptDes(String m, String k) {
+        try {
+            SecretKeySpec sk = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(k.getBytes(StandardCharsets.UTF_8)), 0x8), "DES");
+
+            Cipher c = Cipher.getInstance("DES");
+            c.init(0x2, sk);
+            return new String(c.doFinal(Base64.getDecoder().decode(m.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    private static String[] loadStrings() {
+        String[] s = new String[0x10];
+        s[0x0] = decryptDes("", "");
+        s[0x1] = decryptDes("", "");
+        s[0x2] = decrypt("", "");
+        s[0x3] = decrypt("", "");
+        s[0x4] = decrypt("", "");
+        s[0x5] = decrypt("", "");
+        s[0x6] = decrypt("", "");
+        s[0x7] = xorDecode("", "");
+        s[0x8] = decryptDes("", "");
+        s[0x9] = xorDecode("", "");
+        s[0xa] = decrypt("", "");
+        s[0xb] = decrypt("", "");
+        s[0xc] = decryptDes("", "");
+        s[0xd] = decrypt("", "");
+        s[0xe] = decrypt("", "");
+        s[0xf] = decrypt("", "");
+        return s;
+    }
+
+}
