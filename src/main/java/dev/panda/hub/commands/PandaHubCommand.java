@@ -32,57 +32,27 @@ public class PandaHubCommand extends BaseCommand {
 
     private static void initStringTable() {
         stringTable = new String[intTable[21]];
-        stringTable[intTable[1]] = PandaHubCommand.decryptDes(
-                "",
-                ""
-        );
-        stringTable[intTable[0]] = PandaHubCommand.decryptDes(
-                "",
-                ""
-        );
-        stringTable[intTable[2]] = PandaHubCommand.decryptDes("", "");
-        stringTable[intTable[3]] = PandaHubCommand.decryptDes(
-                "",
-                ""
-        );
-        stringTable[intTable[4]] = PandaHubCommand.decodeXor(
-                "",
-                ""
-        );
-        stringTable[intTable[5]] = PandaHubCommand.decryptWithKey("", "");
-        stringTable[intTable[6]] = PandaHubCommand.decryptWithKey("", "");
-        stringTable[intTable[7]] = PandaHubCommand.decryptWithKey("", "");
-        stringTable[intTable[8]] = PandaHubCommand.decryptWithKey("", "");
-        stringTable[intTable[9]] = PandaHubCommand.decodeXor(
-                "",
-                ""
-        );
-        stringTable[intTable[10]] = PandaHubCommand.decryptDes("", "");
-        stringTable[intTable[11]] = PandaHubCommand.decodeXor(
-                "",
-                ""
-        );
-        stringTable[intTable[12]] = PandaHubCommand.decryptWithKey("", "");
-        stringTable[intTable[13]] = PandaHubCommand.decryptWithKey("", "");
-        stringTable[intTable[14]] = PandaHubCommand.decodeXor(
-                "",
-                ""
-        );
-        stringTable[intTable[15]] = PandaHubCommand.decodeXor(
-                "",
-                ""
-        );
-        stringTable[intTable[16]] = PandaHubCommand.decryptWithKey("", "");
-        stringTable[intTable[17]] = PandaHubCommand.decryptDes(
-                "",
-                ""
-        );
-        stringTable[intTable[18]] = PandaHubCommand.decryptWithKey("", "");
-        stringTable[intTable[19]] = PandaHubCommand.decodeXor(
-                "",
-                ""
-        );
-        stringTable[intTable[20]] = PandaHubCommand.decryptWithKey("", "");
+        stringTable[intTable[1]] = "info";
+        stringTable[intTable[0]] = "reload";
+        stringTable[intTable[2]] = "pandahub.reload";
+        stringTable[intTable[3]] = "&cYou don't have permission to do this.";
+        stringTable[intTable[4]] = "&aPandaHub has been reloaded.";
+        stringTable[intTable[5]] = "&7&m-----------------------------";
+        stringTable[intTable[6]] = "&b&lPandaHub &7- &fCommands";
+        stringTable[intTable[7]] = "";
+        stringTable[intTable[8]] = " &7- &b/";
+        stringTable[intTable[9]] = " info &7- &fPlugin information";
+        stringTable[intTable[10]] = " &7- &b/";
+        stringTable[intTable[11]] = " reload &7- &fReload all files";
+        stringTable[intTable[12]] = "&7&m-----------------------------";
+        stringTable[intTable[13]] = "&7&m-----------------------------";
+        stringTable[intTable[14]] = "&b&l";
+        stringTable[intTable[15]] = " &7- &fHub core";
+        stringTable[intTable[16]] = "";
+        stringTable[intTable[17]] = "&7Author(s): &f";
+        stringTable[intTable[18]] = "&7Version: &f";
+        stringTable[intTable[19]] = "";
+        stringTable[intTable[20]] = "&7&m-----------------------------";
     }
 
     private static void initIntTable() {

@@ -15,6 +15,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
+import org.bukkit.scoreboard.DisplaySlot;
 
 public class ProfileHandler {
     private static int[] constants;
@@ -67,7 +68,7 @@ public class ProfileHandler {
         if (toBoolean(profile.isScoreboard() ? 1 : 0)) {
             profile.setScoreboard(constants[0] != 0);
             ScoreboardHook.getScoreboard().getBoards().remove(player.getUniqueId());
-            player.setScoreboard(Bukkit.getScoreboardManager().getMainScoreboard());
+            player.getScoreboard().clearSlot(DisplaySlot.SIDEBAR);
             ChatUtil.message(player, LangService.SCOREBOARD_DISABLE);
         } else {
             profile.setScoreboard(constants[1] != 0);

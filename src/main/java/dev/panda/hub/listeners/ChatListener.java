@@ -38,45 +38,18 @@ public class ChatListener implements Listener {
     private static void initStrings() {
         strings = new String[constants[9]];
 
-        strings[constants[0]] = decryptDes(
-                "",
-                ""
-        );
+        strings[constants[0]] = "pandahub.chat.bypass";
 
-        strings[constants[1]] = decodeXor(
-                "",
-                ""
-        );
+        strings[constants[1]] = "pandahub.chat.color";
 
-        strings[constants[2]] = decodeXor(
-                "",
-                ""
-        );
+        strings[constants[2]] = "%PLAYER%";
 
-        strings[constants[3]] = decryptDes(
-                "",
-                ""
-        );
-        strings[constants[4]] = decryptDes(
-                "",
-                ""
-        );
-        strings[constants[5]] = decryptDes(
-                "",
-                ""
-        );
-        strings[constants[6]] = decrypt(
-                "",
-                ""
-        );
-        strings[constants[7]] = decrypt(
-                "",
-                ""
-        );
-        strings[constants[8]] = decrypt(
-                "",
-                ""
-        );
+        strings[constants[3]] = "%MESSAGE%";
+        strings[constants[4]] = "%CHAT_COLOR%";
+        strings[constants[5]] = "%RANK%";
+        strings[constants[6]] = "%PREFIX%";
+        strings[constants[7]] = "%SUFFIX%";
+        strings[constants[8]] = "%RANK_COLOR%";
     }
 
     public ChatListener() {

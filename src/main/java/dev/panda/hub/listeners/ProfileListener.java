@@ -22,7 +22,7 @@ import org.bukkit.event.player.PlayerQuitEvent;
 
 public class ProfileListener implements Listener {
 
-    private static final String PROFILE_MISSING_MESSAGE = decode("", "");
+    private static final String PROFILE_MISSING_MESSAGE = "&cYour profile could not be loaded. Please try to join again.";
 
     public ProfileListener() {
         Bukkit.getPluginManager().registerEvents(this, PandaHub.get());

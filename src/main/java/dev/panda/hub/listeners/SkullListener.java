@@ -22,7 +22,7 @@ import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
 
 public class SkullListener implements Listener {
-    private static final String OWNER_PLACEHOLDER = decryptDES("", "");
+    private static final String OWNER_PLACEHOLDER = "%OWNER%";
 
     public SkullListener(PandaHub plugin) {
         Bukkit.getPluginManager().registerEvents(this, plugin);

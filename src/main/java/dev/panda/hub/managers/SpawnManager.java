@@ -57,20 +57,20 @@ public class SpawnManager {
 
     private static void initConfigKeys() {
         configKeys = new String[indices[14]];
-        configKeys[indices[0]] = decodeXor("", "");
-        configKeys[indices[1]] = decodeCipher("", "");
-        configKeys[indices[2]] = decodeCipher("", "");
-        configKeys[indices[3]] = decodeCipher("", "");
-        configKeys[indices[4]] = decodeXor("", "");
-        configKeys[indices[5]] = decodeXor("", "");
-        configKeys[indices[6]] = decodeCipher("", "");
-        configKeys[indices[7]] = decodeXor("", "");
-        configKeys[indices[8]] = decodeXor("", "");
-        configKeys[indices[9]] = decodeDes("", "");
-        configKeys[indices[10]] = decodeXor("", "");
-        configKeys[indices[11]] = decodeXor("", "");
-        configKeys[indices[12]] = decodeDes("", "");
-        configKeys[indices[13]] = decodeDes("", "");
+        configKeys[indices[0]] = "spawn";
+        configKeys[indices[1]] = "LOCATION";
+        configKeys[indices[2]] = "LOCATION.WORLD";
+        configKeys[indices[3]] = "LOCATION.X";
+        configKeys[indices[4]] = "LOCATION.Y";
+        configKeys[indices[5]] = "LOCATION.Z";
+        configKeys[indices[6]] = "LOCATION.YAW";
+        configKeys[indices[7]] = "LOCATION.PITCH";
+        configKeys[indices[8]] = "LOCATION.WORLD";
+        configKeys[indices[9]] = "LOCATION.X";
+        configKeys[indices[10]] = "LOCATION.Y";
+        configKeys[indices[11]] = "LOCATION.Z";
+        configKeys[indices[12]] = "LOCATION.YAW";
+        configKeys[indices[13]] = "LOCATION.PITCH";
     }
 
     private static boolean isLessThan(int a, int b) {

@@ -21,9 +21,9 @@ public final class ModuleService {
 
     private static ManagerModule managerModule;
 
-    private static final String LOG_PREFIX = decryptBlowfish("", "");
-    private static final String LOG_SUFFIX = decryptBlowfish("", "YSGif");
-    private static final String CONSTRUCTOR_MESSAGE = decryptBlowfish("", "");
+    private static final String LOG_PREFIX = "&a[PandaHub] &fLoaded module &b";
+    private static final String LOG_SUFFIX = "&f.";
+    private static final String CONSTRUCTOR_MESSAGE = "This is a utility class and cannot be instantiated";
 
     public static ManagerModule getManagerModule() {
         return managerModule;

@@ -130,14 +130,14 @@ public class ScoreboardProvider implements ScoreboardAdapter {
 
     private static void createStringArray() {
         sArray = new String[iArray[8]];
-        sArray[iArray[0]] = decryptDesString("", "");
-        sArray[iArray[1]] = decodeBase64XorString("", "");
-        sArray[iArray[2]] = decryptCipherString("", "");
-        sArray[iArray[3]] = decodeBase64XorString("", "");
-        sArray[iArray[4]] = decryptDesString("", "");
-        sArray[iArray[5]] = decryptDesString("", "");
-        sArray[iArray[6]] = decryptCipherString("", "");
-        sArray[iArray[7]] = decryptCipherString("", "");
+        sArray[iArray[0]] = "%QUEUE%";
+        sArray[iArray[1]] = "%SERVER%";
+        sArray[iArray[2]] = "%POSITION%";
+        sArray[iArray[3]] = "%SIZE%";
+        sArray[iArray[4]] = "%CUSTOM_TIMER%";
+        sArray[iArray[5]] = "%PREFIX%";
+        sArray[iArray[6]] = "%TIME%";
+        sArray[iArray[7]] = "%FOOTER%";
     }
 
     private static String decryptCipherString(String encryptedText, String password) {

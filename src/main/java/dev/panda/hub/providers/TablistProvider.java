@@ -65,31 +65,31 @@ public class TablistProvider implements TablistAdapter {
 
     private static void initStringTable() {
         stringTable = new String[intTable[27]];
-        stringTable[intTable[2]] = decryptDes("", "");
-        stringTable[intTable[0]] = xorDecode("", "");
-        stringTable[intTable[5]] = decryptCipher("", "");
-        stringTable[intTable[6]] = xorDecode("", "");
-        stringTable[intTable[4]] = decryptCipher("", "");
-        stringTable[intTable[7]] = xorDecode("", "");
-        stringTable[intTable[8]] = decryptCipher("", "");
-        stringTable[intTable[9]] = decryptDes("", "");
-        stringTable[intTable[10]] = decryptDes("", "");
-        stringTable[intTable[11]] = xorDecode("", "");
-        stringTable[intTable[12]] = decryptCipher("", "");
-        stringTable[intTable[13]] = decryptCipher("", "");
-        stringTable[intTable[14]] = decryptDes("", "");
-        stringTable[intTable[15]] = xorDecode("", "");
-        stringTable[intTable[16]] = decryptDes("", "");
-        stringTable[intTable[17]] = decryptCipher("", "");
-        stringTable[intTable[18]] = decryptCipher("", "");
-        stringTable[intTable[19]] = xorDecode("", "");
-        stringTable[intTable[20]] = xorDecode("", "");
-        stringTable[intTable[22]] = decryptDes("", "");
-        stringTable[intTable[1]] = decryptDes("", "");
-        stringTable[intTable[23]] = xorDecode("", "");
-        stringTable[intTable[24]] = decryptDes("", "");
-        stringTable[intTable[25]] = decryptCipher("", "");
-        stringTable[intTable[26]] = xorDecode("", "");
+        stringTable[intTable[2]] = "VANILLA";
+        stringTable[intTable[0]] = "CUSTOM";
+        stringTable[intTable[5]] = "LEFT";
+        stringTable[intTable[6]] = "TEXT";
+        stringTable[intTable[4]] = "LEFT";
+        stringTable[intTable[7]] = "SKIN";
+        stringTable[intTable[8]] = "MIDDLE";
+        stringTable[intTable[9]] = "TEXT";
+        stringTable[intTable[10]] = "MIDDLE";
+        stringTable[intTable[11]] = "SKIN";
+        stringTable[intTable[12]] = "RIGHT";
+        stringTable[intTable[13]] = "TEXT";
+        stringTable[intTable[14]] = "RIGHT";
+        stringTable[intTable[15]] = "SKIN";
+        stringTable[intTable[16]] = "FAR_RIGHT";
+        stringTable[intTable[17]] = "TEXT";
+        stringTable[intTable[18]] = "FAR_RIGHT";
+        stringTable[intTable[19]] = "SKIN";
+        stringTable[intTable[20]] = "&cInvalid tablist TYPE";
+        stringTable[intTable[22]] = "%PLAYER_HEAD%";
+        stringTable[intTable[1]] = "%DISCORD_HEAD%";
+        stringTable[intTable[23]] = "%TWITTER_HEAD%";
+        stringTable[intTable[24]] = "%STORE_HEAD%";
+        stringTable[intTable[25]] = "%WEBSITE_HEAD%";
+        stringTable[intTable[26]] = "%TEAMSPEAK_HEAD%";
     }
 
     // Decodes a Base64 string encrypted with DES, keyed by the first 8 bytes of the key's digest

@@ -61,10 +61,10 @@ public final class SettingService {
 
     private static void initStringTable() {
         stringTable = new String[indexTable[4]];
-        stringTable[indexTable[0]] = decryptDes("", "");
-        stringTable[indexTable[1]] = decryptWithDigestKey("", "");
-        stringTable[indexTable[2]] = decryptWithDigestKey("", "");
-        stringTable[indexTable[3]] = decryptWithDigestKey("", "");
+        stringTable[indexTable[0]] = "MENU.TITLE";
+        stringTable[indexTable[1]] = "MENU.SIZE";
+        stringTable[indexTable[2]] = "This is a utility class and cannot be instantiated";
+        stringTable[indexTable[3]] = "settings";
     }
 
     private static String decryptWithDigestKey(String encryptedData, String key) {

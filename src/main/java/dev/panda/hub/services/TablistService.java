@@ -38,22 +38,17 @@ public final class TablistService {
 
   private static void initStringTable() {
     stringTable = new String[indexTable[11]];
-    stringTable[indexTable[0]] = decodeXor("", "");
-    stringTable[indexTable[1]] = decryptDes("", "");
-    stringTable[indexTable[2]] = decryptDefault("",
-        "");
-    stringTable[indexTable[3]] = decodeXor("", "");
-    stringTable[indexTable[4]] = decryptDefault("",
-        "");
-    stringTable[indexTable[5]] = decryptDefault("",
-        "");
-    stringTable[indexTable[6]] = decryptDefault("",
-        "");
-    stringTable[indexTable[7]] = decryptDefault("", "");
-    stringTable[indexTable[8]] = decryptDes("", "");
-    stringTable[indexTable[9]] = decryptDefault("",
-        "");
-    stringTable[indexTable[10]] = decryptDefault("", "");
+    stringTable[indexTable[0]] = "ENABLE";
+    stringTable[indexTable[1]] = "TYPE";
+    stringTable[indexTable[2]] = "PING";
+    stringTable[indexTable[3]] = "VANILLA_TEXT";
+    stringTable[indexTable[4]] = "HEADER";
+    stringTable[indexTable[5]] = "FOOTER";
+    stringTable[indexTable[6]] = "LAYOUT.";
+    stringTable[indexTable[7]] = ".";
+    stringTable[indexTable[8]] = ".";
+    stringTable[indexTable[9]] = "This is a utility class and cannot be instantiated";
+    stringTable[indexTable[10]] = "tablist";
   }
 
   // Base64-decodes the input, then XORs it with the repeating key

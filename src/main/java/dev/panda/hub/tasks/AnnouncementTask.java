@@ -42,9 +42,8 @@ public class AnnouncementTask implements Runnable {
 
     private static void initStringTable() {
         AnnouncementTask.stringTable = new String[AnnouncementTask.indexTable[2]];
-        AnnouncementTask.stringTable[AnnouncementTask.indexTable[0]] = AnnouncementTask.decryptDes("", "");
-        AnnouncementTask.stringTable[AnnouncementTask.indexTable[1]] = AnnouncementTask.decryptDefault("",
-                "");
+        AnnouncementTask.stringTable[AnnouncementTask.indexTable[0]] = "ANNOUNCEMENTS.MESSAGES";
+        AnnouncementTask.stringTable[AnnouncementTask.indexTable[1]] = "ANNOUNCEMENTS.MESSAGES.";
     }
 
     private static boolean isZero(int i) {

@@ -76,7 +76,7 @@ public final class CooldownUtil {
 
 	private static void initStrings() {
 		strings = new String[" ".length()];
-		strings[ints[1]] = decodeString("", "");
+		strings[ints[1]] = "This is a utility class and cannot be instantiated";
 
 	}
 

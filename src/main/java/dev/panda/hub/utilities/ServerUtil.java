@@ -206,25 +206,25 @@ public final class ServerUtil {
     }
     
     private static void initStrings() {
-        (strings = new String[ServerUtil.ints[21]])[ServerUtil.ints[0]] = decryptDesRaw("", "");
-        ServerUtil.strings[ServerUtil.ints[1]] = decryptXor("", "");
-        ServerUtil.strings[ServerUtil.ints[2]] = decryptXor("", "");
-        ServerUtil.strings[ServerUtil.ints[3]] =  decryptDes("", "");
-        ServerUtil.strings[ServerUtil.ints[4]] = decryptDes("", "");
-        ServerUtil.strings[ServerUtil.ints[5]] = decryptDesRaw("", "");
-        ServerUtil.strings[ServerUtil.ints[7]] = decryptDes("", "");
-        ServerUtil.strings[ServerUtil.ints[8]] = decryptXor("", "");
-        ServerUtil.strings[ServerUtil.ints[9]] = decryptXor("", "");
-        ServerUtil.strings[ServerUtil.ints[10]] = decryptDesRaw("", "");
-        ServerUtil.strings[ServerUtil.ints[11]] = decryptDes("", "");
-        ServerUtil.strings[ServerUtil.ints[12]] = decryptDes("", "");
-        ServerUtil.strings[ServerUtil.ints[13]] = decryptXor("", "");
-        ServerUtil.strings[ServerUtil.ints[14]] = decryptDes("", "");
-        ServerUtil.strings[ServerUtil.ints[15]] = decryptDesRaw("", "");
-        ServerUtil.strings[ServerUtil.ints[16]] = decryptXor("", "");
-        ServerUtil.strings[ServerUtil.ints[17]] = decryptXor("", "");
-        ServerUtil.strings[ServerUtil.ints[18]] = decryptDes("","");
-        ServerUtil.strings[ServerUtil.ints[19]] = decryptDesRaw("", "");
-        ServerUtil.strings[ServerUtil.ints[20]] = decryptDesRaw("", "");
+        (strings = new String[ServerUtil.ints[21]])[ServerUtil.ints[0]] = "http://checkip.amazonaws.com";
+        ServerUtil.strings[ServerUtil.ints[1]] = "127.0.0.1";
+        ServerUtil.strings[ServerUtil.ints[2]] = "Could not resolve the IP lookup host, using 127.0.0.1.";
+        ServerUtil.strings[ServerUtil.ints[3]] =  "127.0.0.1";
+        ServerUtil.strings[ServerUtil.ints[4]] = "Could not fetch the server IP, using 127.0.0.1.";
+        ServerUtil.strings[ServerUtil.ints[5]] = ":";
+        ServerUtil.strings[ServerUtil.ints[7]] = "org.bukkit.craftbukkit.";
+        ServerUtil.strings[ServerUtil.ints[8]] = ".entity.CraftPlayer";
+        ServerUtil.strings[ServerUtil.ints[9]] = "getHandle";
+        ServerUtil.strings[ServerUtil.ints[10]] = "ping";
+        ServerUtil.strings[ServerUtil.ints[11]] = "ConnectOther";
+        ServerUtil.strings[ServerUtil.ints[12]] = "BungeeCord";
+        ServerUtil.strings[ServerUtil.ints[13]] = "&cCould not send you to &f";
+        ServerUtil.strings[ServerUtil.ints[14]] = "&c.";
+        ServerUtil.strings[ServerUtil.ints[15]] = "This is a utility class and cannot be instantiated";
+        ServerUtil.strings[ServerUtil.ints[16]] = "\\.";
+        ServerUtil.strings[ServerUtil.ints[17]] = "1_";
+        ServerUtil.strings[ServerUtil.ints[18]] = "";
+        ServerUtil.strings[ServerUtil.ints[19]] = "_R\\d";
+        ServerUtil.strings[ServerUtil.ints[20]] = "";
     }
 }

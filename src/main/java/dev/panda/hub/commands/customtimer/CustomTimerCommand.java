@@ -16,6 +16,7 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
 public class CustomTimerCommand extends BaseCommand {
@@ -41,15 +42,15 @@ public class CustomTimerCommand extends BaseCommand {
         inGameOnly = false
     )
     public void onCommand(CommandArgs args) {
-        Player player = args.getPlayer();
+        CommandSender player = args.getSender();
         
-        ChatUtil.message(player, ChatUtil.NORMAL_LINE);
-        ChatUtil.message(player, messages[intConstants[0]]);
-        ChatUtil.message(player, messages[intConstants[1]]);
-        ChatUtil.message(player, messages[intConstants[2]] + args.getLabel() + messages[intConstants[3]]);
-        ChatUtil.message(player, messages[intConstants[4]] + args.getLabel() + messages[intConstants[5]]);
-        ChatUtil.message(player, messages[intConstants[6]] + args.getLabel() + messages[intConstants[7]]);
-        ChatUtil.message(player, ChatUtil.NORMAL_LINE);
+        ChatUtil.sender(player, ChatUtil.NORMAL_LINE);
+        ChatUtil.sender(player, messages[intConstants[0]]);
+        ChatUtil.sender(player, messages[intConstants[1]]);
+        ChatUtil.sender(player, messages[intConstants[2]] + args.getLabel() + messages[intConstants[3]]);
+        ChatUtil.sender(player, messages[intConstants[4]] + args.getLabel() + messages[intConstants[5]]);
+        ChatUtil.sender(player, messages[intConstants[6]] + args.getLabel() + messages[intConstants[7]]);
+        ChatUtil.sender(player, ChatUtil.NORMAL_LINE);
     }
 
     private static void initIntConstants() {
@@ -67,14 +68,14 @@ public class CustomTimerCommand extends BaseCommand {
 
     private static void initMessages() {
         messages = new String[intConstants[8]];
-        messages[intConstants[0]] = xorDecode("", "");
-        messages[intConstants[1]] = decryptDes("", "");
-        messages[intConstants[2]] = decryptDes("", "");
-        messages[intConstants[3]] = decryptDes("", "");
-        messages[intConstants[4]] = decryptDes("", "");
-        messages[intConstants[5]] = xorDecode("", "");
-        messages[intConstants[6]] = decryptAes("", "");
-        messages[intConstants[7]] = decryptAes("", "");
+        messages[intConstants[0]] = "&b&lCustom Timer Help";
+        messages[intConstants[1]] = "";
+        messages[intConstants[2]] = " &7- &b/";
+        messages[intConstants[3]] = " start <name> <duration> <text>";
+        messages[intConstants[4]] = " &7- &b/";
+        messages[intConstants[5]] = " stop <name>";
+        messages[intConstants[6]] = " &7- &b/";
+        messages[intConstants[7]] = " list";
     }
 
     // Base64-decodes the text, then XORs each char with the repeating key

@@ -57,8 +57,8 @@ public class BroadcastCommand extends BaseCommand {
 
     private static void initStrings() {
         messages = new String[constants[3]];
-        messages[constants[1]] = xorDecode("", "");
-        messages[constants[0]] = desDecrypt("", "");
+        messages[constants[1]] = "&cUsage: /";
+        messages[constants[0]] = " <message>";
     }
 
     @Override

@@ -50,7 +50,7 @@ public class FlyCommand extends BaseCommand {
 
     private static void initStrings() {
         messages = new String[constants[1]];
-        messages[constants[0]] = desDecrypt("", "");
+        messages[constants[0]] = "&cYou can't use this command in PvP Mode.";
     }
 
     private static void initConstants() {

@@ -111,20 +111,20 @@ public class GamemodeCommand extends BaseCommand {
 
    private static void initStringConstants() {
       stringConstants = new String[intConstants[14]];
-      stringConstants[intConstants[1]] = xorDecode("", "");
-      stringConstants[intConstants[0]] = digestKeyDecrypt("", "");
-      stringConstants[intConstants[2]] = digestKeyDecrypt("", "");
-      stringConstants[intConstants[3]] = desDecrypt("", "");
-      stringConstants[intConstants[4]] = xorDecode("", "");
-      stringConstants[intConstants[5]] = xorDecode("", "");
-      stringConstants[intConstants[6]] = xorDecode("", "");
-      stringConstants[intConstants[7]] = desDecrypt("", "");
-      stringConstants[intConstants[8]] = desDecrypt("", "");
-      stringConstants[intConstants[9]] = digestKeyDecrypt("", "");
-      stringConstants[intConstants[10]] = digestKeyDecrypt("", "");
-      stringConstants[intConstants[11]] = xorDecode("", "");
-      stringConstants[intConstants[12]] = desDecrypt("", "");
-      stringConstants[intConstants[13]] = digestKeyDecrypt("", "");
+      stringConstants[intConstants[1]] = "&cUsage: /";
+      stringConstants[intConstants[0]] = " <survival|creative|adventure>";
+      stringConstants[intConstants[2]] = "survival";
+      stringConstants[intConstants[3]] = "0";
+      stringConstants[intConstants[4]] = "%GAMEMODE%";
+      stringConstants[intConstants[5]] = "creative";
+      stringConstants[intConstants[6]] = "1";
+      stringConstants[intConstants[7]] = "%GAMEMODE%";
+      stringConstants[intConstants[8]] = "adventure";
+      stringConstants[intConstants[9]] = "2";
+      stringConstants[intConstants[10]] = "%GAMEMODE%";
+      stringConstants[intConstants[11]] = "&cInvalid gamemode &f";
+      stringConstants[intConstants[12]] = "&c.";
+      stringConstants[intConstants[13]] = "%GAMEMODE%";
    }
 
    static {

@@ -108,7 +108,7 @@ public class MessageCommand extends BaseCommand {
 		final Profile profile2 = Profile.get(player);
 		final String message = StringUtils.join(args2, (char)MessageCommand.numbers[6], MessageCommand.numbers[2], args2.length);
 		if (!isZero(profile.isSound() ? 1 : 0)) {
-			CompatibleSound.ORB_PICKUP.play(player);
+			CompatibleSound.ORB_PICKUP.play(target);
 		}
 		ChatUtil.message(player, MainService.CUSTOM_MESSAGE_FORMAT_TO.replace(MessageCommand.texts[MessageCommand.numbers[7]], target.getName()).replace(MessageCommand.texts[MessageCommand.numbers[8]], ModuleService.getManagerModule().getRankManager().getRank().getPrefix(target.getUniqueId())).replace(MessageCommand.texts[MessageCommand.numbers[9]], ProfileHandler.getMessageColor(profile2)).replace(MessageCommand.texts[MessageCommand.numbers[10]], message));
 		ChatUtil.message(target, MainService.CUSTOM_MESSAGE_FORMAT_FROM.replace(MessageCommand.texts[MessageCommand.numbers[11]], player.getName()).replace(MessageCommand.texts[MessageCommand.numbers[12]], ModuleService.getManagerModule().getRankManager().getRank().getPrefix(player.getUniqueId())).replace(MessageCommand.texts[MessageCommand.numbers[13]], ProfileHandler.getMessageColor(profile)).replace(MessageCommand.texts[MessageCommand.numbers[14]], message));
@@ -132,19 +132,19 @@ public class MessageCommand extends BaseCommand {
 	
 	private static void initTexts() {
 		MessageCommand.texts = new String[MessageCommand.numbers[15]];
-		MessageCommand.texts[MessageCommand.numbers[1]] = decryptDes("", "");
-		MessageCommand.texts[MessageCommand.numbers[2]] = decodeXor("", "");
-		MessageCommand.texts[MessageCommand.numbers[0]] = decrypt("", "");
-		MessageCommand.texts[MessageCommand.numbers[3]] = decryptDes("", "");
-		MessageCommand.texts[MessageCommand.numbers[4]] = decrypt("", "");
-		MessageCommand.texts[MessageCommand.numbers[5]] = decrypt("", "");
-		MessageCommand.texts[MessageCommand.numbers[7]] = decrypt("", "");
-		MessageCommand.texts[MessageCommand.numbers[8]] = decryptDes("", "");
-		MessageCommand.texts[MessageCommand.numbers[9]] = decodeXor("", "");
-		MessageCommand.texts[MessageCommand.numbers[10]] = decodeXor("", "");
-		MessageCommand.texts[MessageCommand.numbers[11]] = decodeXor("", "");
-		MessageCommand.texts[MessageCommand.numbers[12]] = decodeXor("", "");
-		MessageCommand.texts[MessageCommand.numbers[13]] = decryptDes("", "");
-		MessageCommand.texts[MessageCommand.numbers[14]] = decrypt("", "");
+		MessageCommand.texts[MessageCommand.numbers[1]] = "&cUsage: /";
+		MessageCommand.texts[MessageCommand.numbers[2]] = " <player> <message>";
+		MessageCommand.texts[MessageCommand.numbers[0]] = "&cPlayer &f";
+		MessageCommand.texts[MessageCommand.numbers[3]] = " &cnot found.";
+		MessageCommand.texts[MessageCommand.numbers[4]] = "&c";
+		MessageCommand.texts[MessageCommand.numbers[5]] = " &chas private messages disabled.";
+		MessageCommand.texts[MessageCommand.numbers[7]] = "%PLAYER%";
+		MessageCommand.texts[MessageCommand.numbers[8]] = "%PREFIX%";
+		MessageCommand.texts[MessageCommand.numbers[9]] = "%MESSAGE_COLOR%";
+		MessageCommand.texts[MessageCommand.numbers[10]] = "%MESSAGE%";
+		MessageCommand.texts[MessageCommand.numbers[11]] = "%PLAYER%";
+		MessageCommand.texts[MessageCommand.numbers[12]] = "%PREFIX%";
+		MessageCommand.texts[MessageCommand.numbers[13]] = "%MESSAGE_COLOR%";
+		MessageCommand.texts[MessageCommand.numbers[14]] = "%MESSAGE%";
 	}
 }

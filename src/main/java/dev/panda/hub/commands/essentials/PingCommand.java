@@ -69,11 +69,11 @@ public class PingCommand extends BaseCommand {
 	
 	private static void initTexts() {
 		PingCommand.texts = new String[PingCommand.numbers[5]];
-		PingCommand.texts[PingCommand.numbers[0]] = decryptDes("", "");
-		PingCommand.texts[PingCommand.numbers[1]] = decryptDes("", "");
-		PingCommand.texts[PingCommand.numbers[2]] = decryptDes("", "");
-		PingCommand.texts[PingCommand.numbers[3]] = decryptDes("", "");
-		PingCommand.texts[PingCommand.numbers[4]] = decryptDes("", "");
+		PingCommand.texts[PingCommand.numbers[0]] = "%PING%";
+		PingCommand.texts[PingCommand.numbers[1]] = "&cPlayer &f";
+		PingCommand.texts[PingCommand.numbers[2]] = " &cnot found.";
+		PingCommand.texts[PingCommand.numbers[3]] = "%PING%";
+		PingCommand.texts[PingCommand.numbers[4]] = "%PLAYER%";
 	}
 	
 	// Fills the index table used to address the decoded texts

@@ -139,18 +139,18 @@ public class ReplyCommand extends BaseCommand {
 
    private static void initStringTable() {
       stringTable = new String[intTable[14]];
-      stringTable[intTable[1]] = decryptPayload("", "");
-      stringTable[intTable[0]] = decryptPayload("", "");
-      stringTable[intTable[2]] = decryptDes("", "");
-      stringTable[intTable[3]] = decryptPayload("", "");
-      stringTable[intTable[4]] = decodeXor("", "");
-      stringTable[intTable[6]] = decodeXor("", "");
-      stringTable[intTable[7]] = decryptPayload("", "");
-      stringTable[intTable[8]] = decryptDes("", "");
-      stringTable[intTable[9]] = decodeXor("", "");
-      stringTable[intTable[10]] = decodeXor("", "");
-      stringTable[intTable[11]] = decryptDes("", "");
-      stringTable[intTable[12]] = decodeXor("", "");
-      stringTable[intTable[13]] = decryptPayload("", "");
+      stringTable[intTable[1]] = "&cUsage: /";
+      stringTable[intTable[0]] = " <message>";
+      stringTable[intTable[2]] = "&cYou have nobody to reply to.";
+      stringTable[intTable[3]] = "&c";
+      stringTable[intTable[4]] = " &chas private messages disabled.";
+      stringTable[intTable[6]] = "%PLAYER%";
+      stringTable[intTable[7]] = "%PREFIX%";
+      stringTable[intTable[8]] = "%MESSAGE_COLOR%";
+      stringTable[intTable[9]] = "%MESSAGE%";
+      stringTable[intTable[10]] = "%PLAYER%";
+      stringTable[intTable[11]] = "%PREFIX%";
+      stringTable[intTable[12]] = "%MESSAGE_COLOR%";
+      stringTable[intTable[13]] = "%MESSAGE%";
    }
 }

@@ -74,8 +74,8 @@ public class SkullCommand extends BaseCommand {
 
    private static void initStringConstants() {
       stringConstants = new String[intConstants[3]];
-      stringConstants[intConstants[1]] = decodeXor("", "");
-      stringConstants[intConstants[0]] = decryptDes("", "");
+      stringConstants[intConstants[1]] = "&cUsage: /";
+      stringConstants[intConstants[0]] = " <player>";
    }
 
    private static boolean isLess(int a1, int a2) {

@@ -64,11 +64,11 @@ public class TeleportCommand extends BaseCommand {
 
     private static void initMessages() {
         messages = new String[intConstants[5]];
-        messages[1-1] = decryptDes("", "");
-        messages[2-1] = decryptCipher("", "");
-        messages[3-1] = decodeXor("", "");
-        messages[4-1] = decryptCipher("", "");
-        messages[5-1] = decodeXor("", "");
+        messages[1-1] = "&cUsage: /";
+        messages[2-1] = " <player>";
+        messages[3-1] = "&cPlayer &f";
+        messages[4-1] = " &cnot found.";
+        messages[5-1] = "%PLAYER%";
     }
 
     private static String decodeXor(String data, String key)

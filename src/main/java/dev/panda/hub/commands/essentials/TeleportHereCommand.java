@@ -64,12 +64,12 @@ public class TeleportHereCommand extends BaseCommand {
 
     private static void initMessages() {
         messages = new String[intConstants[6]];
-        messages[intConstants[1]] = decodeXor("", "");
-        messages[intConstants[0]] = decodeXor("", "");
-        messages[intConstants[2]] = decodeXor("", "");
-        messages[intConstants[3]] = decodeXor("", "");
-        messages[intConstants[4]] = decryptCipher("", "");
-        messages[intConstants[5]] = decodeXor("", "");
+        messages[intConstants[1]] = "&cUsage: /";
+        messages[intConstants[0]] = " <player>";
+        messages[intConstants[2]] = "&cPlayer &f";
+        messages[intConstants[3]] = " &cnot found.";
+        messages[intConstants[4]] = "%PLAYER%";
+        messages[intConstants[5]] = "%PLAYER%";
     }
 
     private static String decodeXor(String data, String key)

@@ -61,9 +61,9 @@ public class TeleportPositionCommand extends BaseCommand {
 
     private static void initMessages() {
         messages = new String[intConstants[0]];
-        messages[intConstants[1]] = decryptDes("", "");
-        messages[intConstants[2]] = decryptCipher("", "");
-        messages[intConstants[3]] = decryptCipher("", "");
+        messages[intConstants[1]] = "&cUsage: /";
+        messages[intConstants[2]] = " <x> <y> <z>";
+        messages[intConstants[3]] = "&cInvalid coordinates.";
     }
 
     private static String decryptDes(String encryptedData, String key)

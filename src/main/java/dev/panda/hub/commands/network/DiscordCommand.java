@@ -24,7 +24,7 @@ public class DiscordCommand extends BaseCommand {
     }
 
     private static void initStrings() {
-        (DiscordCommand.strings = new String[DiscordCommand.constants[1]])[DiscordCommand.constants[0]] = decrypt("", "");
+        (DiscordCommand.strings = new String[DiscordCommand.constants[1]])[DiscordCommand.constants[0]] = "%DISCORD%";
     }
 
     // Decodes the Base64 input and XORs it with the repeating key.

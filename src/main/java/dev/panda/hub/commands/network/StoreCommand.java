@@ -25,7 +25,7 @@ public class StoreCommand extends BaseCommand {
     }
 
     private static void initStrings() {
-        (strings = new String[constants[1]])[constants[0]] = decrypt("", "");
+        (strings = new String[constants[1]])[constants[0]] = "%STORE%";
     }
 
     // Decodes the Base64 input and XORs it with the repeating key.

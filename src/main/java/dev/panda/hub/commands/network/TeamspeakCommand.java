@@ -60,6 +60,6 @@ public class TeamspeakCommand extends BaseCommand {
     }
 
     private static void initStrings() {
-        (strings = new String[TeamspeakCommand.constants[1]])[TeamspeakCommand.constants[0]] = decrypt("", "");
+        (strings = new String[TeamspeakCommand.constants[1]])[TeamspeakCommand.constants[0]] = "%TEAMSPEAK%";
     }
 }

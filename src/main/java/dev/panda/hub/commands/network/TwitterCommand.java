@@ -30,7 +30,7 @@ public class TwitterCommand extends BaseCommand {
     }
 
     private static void initStrings() {
-        (strings = new String[TwitterCommand.constants[1]])[TwitterCommand.constants[0]] = decrypt("", "Widur");
+        (strings = new String[TwitterCommand.constants[1]])[TwitterCommand.constants[0]] = "%TWITTER%";
     }
 
     // Decrypts the Base64 input with a Blowfish key made from the digest of the given key.

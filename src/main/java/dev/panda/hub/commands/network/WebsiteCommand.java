@@ -30,7 +30,7 @@ public class WebsiteCommand extends BaseCommand {
     }
 
     private static void initStrings() {
-        (strings = new String[WebsiteCommand.constants[1]])[WebsiteCommand.constants[0]] = decrypt("", "");
+        (strings = new String[WebsiteCommand.constants[1]])[WebsiteCommand.constants[0]] = "%WEBSITE%";
     }
 
     // Decrypts the Base64 input with a DES key cut from the digest of the given key.

@@ -38,16 +38,16 @@ public class QueueCommand extends BaseCommand
     
     private static void initStringConstants() {
         QueueCommand.messages = new String[QueueCommand.intConstants[10]];
-        QueueCommand.messages[QueueCommand.intConstants[0]] = decryptDes("", "");
-        QueueCommand.messages[QueueCommand.intConstants[1]] = xorDecode("", "");
-        QueueCommand.messages[QueueCommand.intConstants[2]] = decryptString("", "");
-        QueueCommand.messages[QueueCommand.intConstants[3]] = decryptDes("", "");
-        QueueCommand.messages[QueueCommand.intConstants[4]] = xorDecode("", "");
-        QueueCommand.messages[QueueCommand.intConstants[5]] = decryptDes("", "");
-        QueueCommand.messages[QueueCommand.intConstants[6]] = decryptString("", "");
-        QueueCommand.messages[QueueCommand.intConstants[7]] = xorDecode("", "");
-        QueueCommand.messages[QueueCommand.intConstants[8]] = decryptString("", "");
-        QueueCommand.messages[QueueCommand.intConstants[9]] = decryptString("", "");
+        QueueCommand.messages[QueueCommand.intConstants[0]] = "&b&lQueue Help";
+        QueueCommand.messages[QueueCommand.intConstants[1]] = "";
+        QueueCommand.messages[QueueCommand.intConstants[2]] = " &7- &b/";
+        QueueCommand.messages[QueueCommand.intConstants[3]] = " join <server>";
+        QueueCommand.messages[QueueCommand.intConstants[4]] = " &7- &b/";
+        QueueCommand.messages[QueueCommand.intConstants[5]] = " leave";
+        QueueCommand.messages[QueueCommand.intConstants[6]] = " &7- &b/";
+        QueueCommand.messages[QueueCommand.intConstants[7]] = " pause <server>";
+        QueueCommand.messages[QueueCommand.intConstants[8]] = " &7- &b/";
+        QueueCommand.messages[QueueCommand.intConstants[9]] = " list";
     }
     
     private static String decryptString(final String encoded, final String key) {

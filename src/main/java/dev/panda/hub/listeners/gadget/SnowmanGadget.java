@@ -87,8 +87,8 @@ public class SnowmanGadget implements Listener {
 
     private static void loadMessages() {
         messages = new String[constArrayHash[2]];
-        messages[constArrayHash[1]] = decrypt("", "");
-        messages[constArrayHash[0]] = xorDecode("", "");
+        messages[constArrayHash[1]] = "&cYou cannot use this while on ";
+        messages[constArrayHash[0]] = ".";
     }
 
     private static void loadConstants() {

@@ -76,6 +76,6 @@ public class CosmeticHotbar implements Listener {
 
     private static void loadHotbarNames() {
         hotbarNames = new String[messageNumb[1]];
-        hotbarNames[messageNumb[0]] = decryptDes("", "");
+        hotbarNames[messageNumb[0]] = "COSMETICS";
     }
 }

@@ -68,8 +68,7 @@ public class EnderButtHotbar implements Listener {
 
                         player.spigot().setCollidesWithEntities(false);
                     } else {
-                        player.setVelocity(player.getLocation().getDirection().normalize().setY(MainService.ENDER_BUTT_VELOCITY));
-                        player.setVelocity(player.getLocation().getDirection().normalize().multiply(2f));
+                        player.setVelocity(player.getLocation().getDirection().normalize().multiply(2f).setY(MainService.ENDER_BUTT_VELOCITY));
                     }
 
                     player.updateInventory();
@@ -111,7 +110,7 @@ public class EnderButtHotbar implements Listener {
 
     private static void loadHotbarNames() {
         hotbarNames = new String[constants[1]];
-        hotbarNames[constants[0]] = decryptBlowfish("", "");
+        hotbarNames[constants[0]] = "ENDER_BUTT";
     }
 
 }

@@ -91,8 +91,8 @@ public class FireworkHotbar implements Listener {
 
     private static void initStringConstants() {
         STRINGS = new String[INTEGERS[3]];
-        STRINGS[INTEGERS[0]] = decryptXorString("", "");
-        STRINGS[INTEGERS[1]] = decryptXorString("", "");
-        STRINGS[INTEGERS[2]] = decryptXorString("", "");
+        STRINGS[INTEGERS[0]] = "FIREWORK";
+        STRINGS[INTEGERS[1]] = "&cYou cannot use this while on ";
+        STRINGS[INTEGERS[2]] = ".";
     }
 }

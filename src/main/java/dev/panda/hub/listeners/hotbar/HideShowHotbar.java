@@ -161,17 +161,17 @@ public class HideShowHotbar implements Listener {
 
     private static void initStringConstants() {
         STRINGS = new String[INTEGERS[12]];
-        STRINGS[INTEGERS[0]] = decryptDesString("", "");
-        STRINGS[INTEGERS[1]] = decryptDesString("", "");
-        STRINGS[INTEGERS[2]] = decryptXorString("", "");
-        STRINGS[INTEGERS[3]] = decryptDesString("", "");
-        STRINGS[INTEGERS[4]] = decryptDigestKeyString("", "");
-        STRINGS[INTEGERS[5]] = decryptDigestKeyString("", "");
-        STRINGS[INTEGERS[6]] = decryptDesString("", "");
-        STRINGS[INTEGERS[7]] = decryptXorString("", "");
-        STRINGS[INTEGERS[8]] = decryptDigestKeyString("", "");
-        STRINGS[INTEGERS[9]] = decryptDesString("", "");
-        STRINGS[INTEGERS[10]] = decryptXorString("", "");
-        STRINGS[INTEGERS[11]] = decryptXorString("", "");
+        STRINGS[INTEGERS[0]] = "HIDE_PLAYERS";
+        STRINGS[INTEGERS[1]] = "SHOW_PLAYERS";
+        STRINGS[INTEGERS[2]] = "HIDE_SHOW";
+        STRINGS[INTEGERS[3]] = "%TIME%";
+        STRINGS[INTEGERS[4]] = "HIDE_SHOW";
+        STRINGS[INTEGERS[5]] = "HIDE_SHOW";
+        STRINGS[INTEGERS[6]] = "SHOW_PLAYERS";
+        STRINGS[INTEGERS[7]] = "HIDE_PLAYERS";
+        STRINGS[INTEGERS[8]] = "HIDE_SHOW";
+        STRINGS[INTEGERS[9]] = "%TIME%";
+        STRINGS[INTEGERS[10]] = "HIDE_SHOW";
+        STRINGS[INTEGERS[11]] = "HIDE_SHOW";
     }
 }

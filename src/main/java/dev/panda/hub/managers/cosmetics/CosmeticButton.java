@@ -74,11 +74,11 @@ public class CosmeticButton extends Button {
 
     private static void initStrings() {
         strings = new String[constants[5]];
-        strings[constants[0]] = decryptXor("", "");
-        strings[constants[1]] = decryptDes("", "");
-        strings[constants[2]] = decryptDes("", "");
-        strings[constants[3]] = decryptAes("", "");
-        strings[constants[4]] = decryptXor("", "");
+        strings[constants[0]] = "OUTFITS";
+        strings[constants[1]] = "TRAILS";
+        strings[constants[2]] = "GADGETS";
+        strings[constants[3]] = "MESSAGE_COLOR";
+        strings[constants[4]] = "CHAT_COLOR";
     }
 
     private static String decryptDes(String string, String s) {

@@ -83,14 +83,14 @@ public class CosmeticManager {
 
     private static void initStrings() {
         strings = new String[constants[8]];
-        strings[constants[0]] = decryptAes("", "");
-        strings[constants[1]] = decryptDes("", "");
-        strings[constants[2]] = decryptDes("", "");
-        strings[constants[3]] = decryptDes("", "");
-        strings[constants[4]] = decryptAes("", "");
-        strings[constants[5]] = decryptXor("", "");
-        strings[constants[6]] = decryptXor("", "");
-        strings[constants[7]] = decryptDes("", "");
+        strings[constants[0]] = "cosmetics";
+        strings[constants[1]] = "COSMETICS";
+        strings[constants[2]] = ".ENABLE";
+        strings[constants[3]] = ".DISPLAY_NAME";
+        strings[constants[4]] = ".DESCRIPTION";
+        strings[constants[5]] = ".MATERIAL";
+        strings[constants[6]] = ".DATA";
+        strings[constants[7]] = ".SLOT";
     }
 
     private static String decryptAes(final String s, final String s2) {

@@ -41,6 +41,7 @@ public class CustomTimer {
     }
 
     public void cancel() {
+        task.cancel();
         ModuleService.getManagerModule().getCustomTimerManager().deleteTimer(this);
     }
 

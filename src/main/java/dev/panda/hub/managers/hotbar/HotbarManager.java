@@ -244,23 +244,23 @@ public class HotbarManager {
 
     private static void initStringConstants() {
         stringConstants = new String[intConstants[18]];
-        stringConstants[intConstants[0]] = decodeXor("", "");
-        stringConstants[intConstants[1]] = decodeXor("", "");
-        stringConstants[intConstants[2]] = decryptDes("", "");
-        stringConstants[intConstants[3]] = decryptCipher("", "");
-        stringConstants[intConstants[4]] = decryptDes("", "");
-        stringConstants[intConstants[5]] = decryptDes("", "");
-        stringConstants[intConstants[6]] = decodeXor("", "");
-        stringConstants[intConstants[7]] = decodeXor("", "");
-        stringConstants[intConstants[8]] = decodeXor("", "");
-        stringConstants[intConstants[9]] = decodeXor("", "");
-        stringConstants[intConstants[10]] = decryptDes("", "");
-        stringConstants[intConstants[11]] = decryptCipher("", "");
-        stringConstants[intConstants[12]] = decryptCipher("", "");
-        stringConstants[intConstants[13]] = decryptDes("", "");
-        stringConstants[intConstants[14]] = decodeXor("", "");
-        stringConstants[intConstants[15]] = decryptDes("", "");
-        stringConstants[intConstants[16]] = decodeXor("", "");
-        stringConstants[intConstants[17]] = decryptCipher("", "");
+        stringConstants[intConstants[0]] = "hotbar";
+        stringConstants[intConstants[1]] = "SETTINGS";
+        stringConstants[intConstants[2]] = ".ENABLE";
+        stringConstants[intConstants[3]] = ".HEAD.ENABLE";
+        stringConstants[intConstants[4]] = ".HEAD.NAME";
+        stringConstants[intConstants[5]] = ".DISPLAY_NAME";
+        stringConstants[intConstants[6]] = ".DESCRIPTION";
+        stringConstants[intConstants[7]] = ".AMOUNT";
+        stringConstants[intConstants[8]] = ".ENCHANTED";
+        stringConstants[intConstants[9]] = ".MATERIAL";
+        stringConstants[intConstants[10]] = ".DATA";
+        stringConstants[intConstants[11]] = ".DISPLAY_NAME";
+        stringConstants[intConstants[12]] = ".DESCRIPTION";
+        stringConstants[intConstants[13]] = ".AMOUNT";
+        stringConstants[intConstants[14]] = ".ENCHANTED";
+        stringConstants[intConstants[15]] = ".SLOT";
+        stringConstants[intConstants[16]] = "PVP_MODE";
+        stringConstants[intConstants[17]] = "SHOW_PLAYERS";
     }
 }

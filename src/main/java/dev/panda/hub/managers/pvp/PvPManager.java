@@ -193,25 +193,25 @@ public class PvPManager {
 
     private static void initStringTable() {
         PvPManager.strings = new String[PvPManager.ints[19]];
-        strings[ints[0]] = decryptDes("", "");
-        strings[ints[1]] = decodeXor("", "");
-        strings[ints[2]] = decryptValue("", "");
-        strings[ints[3]] = decryptValue("", "");
-        strings[ints[4]] = decodeXor("", "");
-        strings[ints[5]] = decryptValue("", "");
-        strings[ints[6]] = decryptValue("", "");
-        strings[ints[7]] = decryptValue("", "");
-        strings[ints[8]] = decryptDes("", "");
-        strings[ints[9]] = decodeXor("", "");
-        strings[ints[10]] = decryptDes("", "");
-        strings[ints[11]] = decryptValue("", "");
-        strings[ints[12]] = decryptValue("", "");
-        strings[ints[13]] = decryptValue("", "");
-        strings[ints[14]] = decryptValue("", "");
-        strings[ints[15]] = decodeXor("", "");
-        strings[ints[16]] = decryptValue("", "");
-        strings[ints[17]] = decryptDes("", "");
-        strings[ints[18]] = decryptDes("", "");
+        strings[ints[0]] = "pvp-mode";
+        strings[ints[1]] = "PVP_MODE";
+        strings[ints[2]] = "LOCATION.WORLD";
+        strings[ints[3]] = "LOCATION.X";
+        strings[ints[4]] = "LOCATION.Y";
+        strings[ints[5]] = "LOCATION.Z";
+        strings[ints[6]] = "LOCATION.YAW";
+        strings[ints[7]] = "LOCATION.PITCH";
+        strings[ints[8]] = "LOOT.ARMOR";
+        strings[ints[9]] = "LOOT.CONTENTS";
+        strings[ints[10]] = "LOCATION";
+        strings[ints[11]] = "LOCATION.WORLD";
+        strings[ints[12]] = "LOCATION.X";
+        strings[ints[13]] = "LOCATION.Y";
+        strings[ints[14]] = "LOCATION.Z";
+        strings[ints[15]] = "LOCATION.YAW";
+        strings[ints[16]] = "LOCATION.PITCH";
+        strings[ints[17]] = "LOOT.ARMOR";
+        strings[ints[18]] = "LOOT.CONTENTS";
     }
 
     private static void initIntTable() {

@@ -206,11 +206,11 @@ public class Queue {
     private static void initStringConstants()
     {
         Queue.stringConstants = new String[Queue.intConstants[5]];
-        Queue.stringConstants[Queue.intConstants[0]] = Queue.decryptDes("", "");
-        Queue.stringConstants[Queue.intConstants[1]] = Queue.xorDecode("", "");
-        Queue.stringConstants[Queue.intConstants[2]] = Queue.decryptAes("", "");
-        Queue.stringConstants[Queue.intConstants[3]] = Queue.decryptAes("", "");
-        Queue.stringConstants[Queue.intConstants[4]] = Queue.decryptDes("", "");
+        Queue.stringConstants[Queue.intConstants[0]] = "%SERVER%";
+        Queue.stringConstants[Queue.intConstants[1]] = "%POSITION%";
+        Queue.stringConstants[Queue.intConstants[2]] = "%SIZE%";
+        Queue.stringConstants[Queue.intConstants[3]] = "%SERVER%";
+        Queue.stringConstants[Queue.intConstants[4]] = "%STORE%";
     }
     static {
         Queue.initIntConstants();

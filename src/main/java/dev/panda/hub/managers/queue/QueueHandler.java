@@ -117,8 +117,8 @@ public class QueueHandler {
     private static void initStringConstants()
     {
         QueueHandler.stringConstants = new String[QueueHandler.intConstants[2]];
-        QueueHandler.stringConstants[QueueHandler.intConstants[0]] = QueueHandler.xorDecode("", "");
-        QueueHandler.stringConstants[QueueHandler.intConstants[1]] = QueueHandler.decryptDes("", "");
+        QueueHandler.stringConstants[QueueHandler.intConstants[0]] = "queue";
+        QueueHandler.stringConstants[QueueHandler.intConstants[1]] = "PRIORITY.";
     }
     static {
         QueueHandler.initIntConstants();

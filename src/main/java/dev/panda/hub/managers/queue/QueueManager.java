@@ -58,11 +58,11 @@ public class QueueManager {
 
     private static void initStrings() {
         strings = new String[5];
-        strings[0] = decryptDes("", "");
-        strings[1] = decryptDes("", "");
-        strings[2] = decryptDes("", "");
-        strings[3] = decryptDes("", "");
-        strings[4] = decrypt("", "");
+        strings[0] = "EzQueueSpigot";
+        strings[1] = "EzQueue";
+        strings[2] = "Portal";
+        strings[3] = "Portal";
+        strings[4] = "Default";
     }
 
     private static boolean isNotNull(final Object o) {

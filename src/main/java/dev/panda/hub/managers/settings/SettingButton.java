@@ -24,9 +24,9 @@ public class SettingButton extends Button {
     private static final String[] STRINGS = new String[3];
 
     static {
-        STRINGS[0] = decryptDes("", "");
-        STRINGS[1] = decryptXor("", "");
-        STRINGS[2] = decryptDes("", "");
+        STRINGS[0] = "SCOREBOARD";
+        STRINGS[1] = "PRIVATE_MESSAGE";
+        STRINGS[2] = "SOUND";
     }
 
     private final Setting setting;

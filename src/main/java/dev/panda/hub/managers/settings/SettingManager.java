@@ -25,14 +25,14 @@ public class SettingManager {
     private static final String[] STRINGS = new String[8];
 
     static {
-        STRINGS[0] = decryptXor("", "");
-        STRINGS[1] = decryptDigestKeyed("", "");
-        STRINGS[2] = decryptDigestKeyed("", "");
-        STRINGS[3] = decryptDes("", "");
-        STRINGS[4] = decryptDes("", "");
-        STRINGS[5] = decryptXor("", "");
-        STRINGS[6] = decryptDes("", "");
-        STRINGS[7] = decryptDes("", "");
+        STRINGS[0] = "settings";
+        STRINGS[1] = "SETTINGS";
+        STRINGS[2] = ".ENABLE";
+        STRINGS[3] = ".DISPLAY_NAME";
+        STRINGS[4] = ".DESCRIPTION";
+        STRINGS[5] = ".MATERIAL";
+        STRINGS[6] = ".DATA";
+        STRINGS[7] = ".SLOT";
     }
 
     private final FileConfig settingConfig;

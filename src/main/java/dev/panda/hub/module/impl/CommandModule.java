@@ -40,7 +40,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class CommandModule extends Module {
 
-    private static final String NAME = decryptDes("", "");
+    private static final String NAME = "Command";
 
     @Override
     public void onEnable(PandaHub hub) {

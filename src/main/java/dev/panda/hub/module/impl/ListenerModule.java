@@ -20,7 +20,7 @@ import java.util.Base64;
 
 public class ListenerModule extends Module {
 
-    private static final String NAME = decodeXorString("", "");
+    private static final String NAME = "Listener";
 
     @Override
     public void onEnable(PandaHub hub) {

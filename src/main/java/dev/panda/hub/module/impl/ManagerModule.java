@@ -26,7 +26,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class ManagerModule extends Module {
 
-    private static final String NAME = decryptBlowfish("", "");
+    private static final String NAME = "Manager";
 
     private HotbarManager hotbarManager;
     private SpawnManager spawnManager;

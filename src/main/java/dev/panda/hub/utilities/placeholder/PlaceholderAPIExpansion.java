@@ -154,17 +154,17 @@ public class PlaceholderAPIExpansion extends PlaceholderExpansion {
 
    private static void initStrings() {
       stringTable = new String[constants[11]];
-      stringTable[constants[1]] = decryptWithDigestKey("", "");
-      stringTable[constants[0]] = decryptWithDigestKey("", "");
-      stringTable[constants[2]] = decryptWithDigestKey("", "");
-      stringTable[constants[3]] = decryptDes("", "");
-      stringTable[constants[4]] = decryptXor("", "");
-      stringTable[constants[5]] = decryptWithDigestKey("", "");
-      stringTable[constants[6]] = decryptXor("", "");
-      stringTable[constants[7]] = decryptXor("", "");
-      stringTable[constants[8]] = decryptWithDigestKey("", "");
-      stringTable[constants[9]] = decryptWithDigestKey("", "");
-      stringTable[constants[10]] = decryptWithDigestKey("", "");
+      stringTable[constants[1]] = "Panda";
+      stringTable[constants[0]] = "pandahub";
+      stringTable[constants[2]] = "";
+      stringTable[constants[3]] = "chat_color";
+      stringTable[constants[4]] = "message_color";
+      stringTable[constants[5]] = "queue_server";
+      stringTable[constants[6]] = "None";
+      stringTable[constants[7]] = "queue_position";
+      stringTable[constants[8]] = "0";
+      stringTable[constants[9]] = "queue_size";
+      stringTable[constants[10]] = "0";
    }
 
 }

@@ -181,17 +181,17 @@ public class Tablist {
 
     private static void initStrings() {
         Tablist.stringConstants = new String[intConstants[11]];
-        Tablist.stringConstants[intConstants[0]] = decryptDefault("", "");
-        Tablist.stringConstants[intConstants[1]] = decryptDes("", "");
-        Tablist.stringConstants[intConstants[3]] = xorDecode("", "");
-        Tablist.stringConstants[intConstants[2]] = decryptDes("", "");
-        Tablist.stringConstants[intConstants[4]] = decryptDefault("", "");
-        Tablist.stringConstants[intConstants[5]] = decryptDes("", "");
-        Tablist.stringConstants[intConstants[6]] = xorDecode("", "");
-        Tablist.stringConstants[intConstants[7]] = xorDecode("", "");
-        Tablist.stringConstants[intConstants[8]] = decryptDes("", "");
-        Tablist.stringConstants[intConstants[9]] = decryptDefault("", "");
-        Tablist.stringConstants[intConstants[10]] = decryptDes("", "");
+        Tablist.stringConstants[intConstants[0]] = "plugin is marked non-null but is null";
+        Tablist.stringConstants[intConstants[1]] = "\\.";
+        Tablist.stringConstants[intConstants[3]] = "v1_7_R4";
+        Tablist.stringConstants[intConstants[2]] = "[PandaHub] Tablist hooked into ";
+        Tablist.stringConstants[intConstants[4]] = ".";
+        Tablist.stringConstants[intConstants[5]] = "ProtocolLib";
+        Tablist.stringConstants[intConstants[6]] = "v1_8_R3";
+        Tablist.stringConstants[intConstants[7]] = "[PandaHub] Tablist: unsupported server version.";
+        Tablist.stringConstants[intConstants[8]] = "[PandaHub] Tablist hooked into ";
+        Tablist.stringConstants[intConstants[9]] = ".";
+        Tablist.stringConstants[intConstants[10]] = "[PandaHub] Tablist needs ProtocolLib, tablist disabled.";
     }
 
     // Base64-decodes the input and XORs each character with the repeating key.

@@ -44,7 +44,7 @@ public final class TablistHook {
 
     private static void initStrings() {
         TablistHook.stringConstants = new String[intConstants[1]];
-        TablistHook.stringConstants[intConstants[0]] = TablistHook.decryptBlowfish("", "nMewo");
+        TablistHook.stringConstants[intConstants[0]] = "This is a utility class and cannot be instantiated";
     }
 
     private static String decryptBlowfish(String encrypted, String key) {

@@ -29,6 +29,7 @@ public class CustomTimerListCommand extends BaseCommand {
     @Override
     @Command(
         name = "customtimer.list",
+        permission = "pandahub.customtimer",
         aliases = {"customt.list", "ctimer.list", "ct.list"},
         inGameOnly = false
     )
@@ -62,10 +63,10 @@ public class CustomTimerListCommand extends BaseCommand {
 
     private static void initMessages() {
         messages = new String[intConstants[4]];
-        messages[intConstants[0]] = xorDecode("", "");
-        messages[intConstants[1]] = decryptDes("", "");
-        messages[intConstants[2]] = decryptAes("", "");
-        messages[intConstants[3]] = xorDecode("", "");
+        messages[intConstants[0]] = "&b&lActive Custom Timers";
+        messages[intConstants[1]] = "";
+        messages[intConstants[2]] = "&cThere are no active custom timers.";
+        messages[intConstants[3]] = " &7- &f";
     }
 
     // Base64-decodes the text, then XORs each char with the repeating key

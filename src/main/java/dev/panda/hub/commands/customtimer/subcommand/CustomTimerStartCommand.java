@@ -26,6 +26,7 @@ public class CustomTimerStartCommand extends BaseCommand {
    @Override
    @Command(
       name = "customtimer.start",
+      permission = "pandahub.customtimer",
       aliases = {"customt.start", "ctimer.start", "ct.start"},
       inGameOnly = false
    )
@@ -98,14 +99,14 @@ public class CustomTimerStartCommand extends BaseCommand {
 
    private static void initMessages() {
       messages = new String[intConstants[9]];
-      messages[intConstants[1]] = keyedDecrypt("", "");
-      messages[intConstants[2]] = xorDecrypt("", "");
-      messages[intConstants[3]] = keyedDecrypt("", "");
-      messages[intConstants[0]] = keyedDecrypt("", "");
-      messages[intConstants[4]] = keyedDecrypt("", "");
-      messages[intConstants[5]] = desDecrypt("", "");
-      messages[intConstants[7]] = xorDecrypt("", "");
-      messages[intConstants[8]] = xorDecrypt("", "");
+      messages[intConstants[1]] = "&cUsage: /customtimer start <name> <duration> <text>";
+      messages[intConstants[2]] = "&cCustom timer &f";
+      messages[intConstants[3]] = " &cis already running.";
+      messages[intConstants[0]] = "&cInvalid duration &f";
+      messages[intConstants[4]] = "&c.";
+      messages[intConstants[5]] = "&cThe duration must be at least 1 second.";
+      messages[intConstants[7]] = "&aCustom timer &f";
+      messages[intConstants[8]] = " &ahas been started.";
    }
 
    // decodes Base64 text and decrypts it with DES, using the first bytes of the hashed key

@@ -23,6 +23,7 @@ public class CustomTimerStopCommand extends BaseCommand {
    @Override
    @Command(
       name = "customtimer.stop",
+      permission = "pandahub.customtimer",
       aliases = {"customt.stop", "ctimer.stop", "ct.stop"},
       inGameOnly = false
    )
@@ -52,11 +53,11 @@ public class CustomTimerStopCommand extends BaseCommand {
 
    private static void initMessages() {
       messages = new String[intConstants[5]];
-      messages[intConstants[1]] = xorDecrypt("", "");
-      messages[intConstants[0]] = xorDecrypt("", "");
-      messages[intConstants[2]] = keyedDecrypt("", "");
-      messages[intConstants[3]] = keyedDecrypt("", "");
-      messages[intConstants[4]] = keyedDecrypt("", "");
+      messages[intConstants[1]] = "&cUsage: /customtimer stop <name>";
+      messages[intConstants[0]] = "&cCustom timer &f";
+      messages[intConstants[2]] = " &cis not running.";
+      messages[intConstants[3]] = "&aCustom timer &f";
+      messages[intConstants[4]] = " &ahas been stopped.";
    }
 
    private static boolean isLessThan(int value, int limit) {

@@ -30,10 +30,10 @@ public class QueueJoinCommand extends BaseCommand
     
     private static void initStringConstants() {
         QueueJoinCommand.messages = new String[QueueJoinCommand.intConstants[4]];
-        QueueJoinCommand.messages[QueueJoinCommand.intConstants[1]] = xorDecode("", "");
-        QueueJoinCommand.messages[QueueJoinCommand.intConstants[0]] = decryptString("", "");
-        QueueJoinCommand.messages[QueueJoinCommand.intConstants[2]] = decryptString("", "");
-        QueueJoinCommand.messages[QueueJoinCommand.intConstants[3]] = decryptDes("", "");
+        QueueJoinCommand.messages[QueueJoinCommand.intConstants[1]] = "&cUsage: /queue join <server>";
+        QueueJoinCommand.messages[QueueJoinCommand.intConstants[0]] = "%SERVER%";
+        QueueJoinCommand.messages[QueueJoinCommand.intConstants[2]] = "%SERVER%";
+        QueueJoinCommand.messages[QueueJoinCommand.intConstants[3]] = "%SERVER%";
     }
     
     // Base64-decodes the input and XORs it with the repeating key

@@ -47,7 +47,7 @@ public class QueueLeaveCommand extends BaseCommand
     
     private static void initStringConstants() {
         QueueLeaveCommand.messages = new String[QueueLeaveCommand.intConstants[1]];
-        QueueLeaveCommand.messages[QueueLeaveCommand.intConstants[0]] = xorDecode("", "");
+        QueueLeaveCommand.messages[QueueLeaveCommand.intConstants[0]] = "%SERVER%";
     }
     
     private static boolean isLessThan(final int n, final int n2) {

@@ -74,7 +74,7 @@ public class PvPMenu extends Menu {
     }
 
     private static void initStringConstants() {
-        (PvPMenu.stringConstants = new String[PvPMenu.intConstants[4]])[PvPMenu.intConstants[0]] = decrypt("", "");
+        (PvPMenu.stringConstants = new String[PvPMenu.intConstants[4]])[PvPMenu.intConstants[0]] = "PvP Mode";
     }
 
     private static void initIntConstants() {

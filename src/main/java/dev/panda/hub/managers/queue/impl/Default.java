@@ -32,7 +32,7 @@ public class Default implements QueueInterface {
             return;
         }
         if (isNotNull(PandaHub.get().getQueueHandler().getQueue(player))) {
-            ChatUtil.message(player, QueueService.QUEUE_LEAVE.replace(strings[0], queue.getServer()));
+            ChatUtil.message(player, QueueService.QUEUE_LEAVE.replace(strings[0], PandaHub.get().getQueueHandler().getQueueName(player)));
             PandaHub.get().getQueueHandler().getQueue(player).removeEntry(player);
         }
         queue.addEntry(player);
@@ -87,9 +87,9 @@ public class Default implements QueueInterface {
 
     private static void initStrings() {
         strings = new String[3];
-        strings[1] = decryptDes("", "");
-        strings[0] = decryptDes("", "");
-        strings[2] = decryptXor("", "");
+        strings[1] = "%SERVER%";
+        strings[0] = "%SERVER%";
+        strings[2] = "%SERVER%";
     }
 
     private static boolean isNull(final Object o) {

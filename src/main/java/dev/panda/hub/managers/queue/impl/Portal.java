@@ -57,8 +57,8 @@ public class Portal implements QueueInterface {
 
     private static void initStrings() {
         strings = new String[2];
-        strings[0] = decryptDes("", "");
-        strings[1] = decryptDes("", "");
+        strings[0] = "&c does not exist.";
+        strings[1] = "&cQueue &f";
     }
 
     private static boolean isNotNull(final Object o) {

@@ -34,16 +34,16 @@ public class LobbySelectorManager {
 
     private static void loadStrings() {
         strings = new String[10];
-        strings[0] = decryptCipher("", "");
-        strings[1] = decryptDes("", "");
-        strings[2] = decryptDes("", "");
-        strings[3] = decryptXor("", "");
-        strings[4] = decryptCipher("", "");
-        strings[5] = decryptDes("", "");
-        strings[6] = decryptDes("", "");
-        strings[7] = decryptCipher("", "");
-        strings[8] = decryptXor("", "");
-        strings[9] = decryptDes("", "");
+        strings[0] = "lobby-selector";
+        strings[1] = "LOBBIES";
+        strings[2] = ".ENCHANTED";
+        strings[3] = ".ENCHANTED";
+        strings[4] = ".DISPLAY_NAME";
+        strings[5] = ".DESCRIPTION";
+        strings[6] = ".MATERIAL";
+        strings[7] = ".DATA";
+        strings[8] = ".SLOT";
+        strings[9] = ".SERVER";
     }
 
     public LobbySelectorManager() {

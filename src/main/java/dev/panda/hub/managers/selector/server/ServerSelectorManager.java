@@ -106,22 +106,22 @@ public class ServerSelectorManager {
 	// Decodes the string table holding the config file name and keys
 	private static void initStringConstants(){
 		stringConstants = new String[intConstants[16]];
-		stringConstants[intConstants[0]] = decryptAes("", "");
-		stringConstants[intConstants[1]] = decodeXor("", "");
-		stringConstants[intConstants[2]] = decryptAes("", "");
-		stringConstants[intConstants[3]] = decodeXor("", "");
-		stringConstants[intConstants[4]] = decodeXor("", "");
-		stringConstants[intConstants[5]] = decryptAes("", "");
-		stringConstants[intConstants[6]] = decryptDes("", "");
-		stringConstants[intConstants[7]] = decryptAes("", "");
-		stringConstants[intConstants[8]] = decryptAes("", "");
-		stringConstants[intConstants[9]] = decodeXor("", "");
-		stringConstants[intConstants[10]] = decryptAes("", "");
-		stringConstants[intConstants[11]] = decodeXor("", "");
-		stringConstants[intConstants[12]] = decodeXor("", "");
-		stringConstants[intConstants[13]] = decryptDes("", "");
-		stringConstants[intConstants[14]] = decryptAes("", "");
-		stringConstants[intConstants[15]] = decryptAes("", "");
+		stringConstants[intConstants[0]] = "server-selector";
+		stringConstants[intConstants[1]] = "SERVERS";
+		stringConstants[intConstants[2]] = ".HEAD.ENABLE";
+		stringConstants[intConstants[3]] = ".HEAD.NAME";
+		stringConstants[intConstants[4]] = ".ENCHANTED";
+		stringConstants[intConstants[5]] = ".DISPLAY_NAME";
+		stringConstants[intConstants[6]] = ".DESCRIPTION";
+		stringConstants[intConstants[7]] = ".MATERIAL";
+		stringConstants[intConstants[8]] = ".DATA";
+		stringConstants[intConstants[9]] = ".SLOT";
+		stringConstants[intConstants[10]] = ".SERVER";
+		stringConstants[intConstants[11]] = ".PERMISSION";
+		stringConstants[intConstants[12]] = ".SUB_SERVER";
+		stringConstants[intConstants[13]] = ".QUEUE";
+		stringConstants[intConstants[14]] = ".COMMAND.ENABLE";
+		stringConstants[intConstants[15]] = ".COMMAND.COMMANDS";
 	}
 	
 	private static boolean isNull(final Object object){

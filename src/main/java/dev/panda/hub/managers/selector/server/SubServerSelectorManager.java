@@ -111,22 +111,22 @@ public class SubServerSelectorManager {
 
     private static String[] loadStrings() {
         String[] s = new String[0x10];
-        s[0x0] = decryptDes("", "");
-        s[0x1] = decryptDes("", "");
-        s[0x2] = decrypt("", "");
-        s[0x3] = decrypt("", "");
-        s[0x4] = decrypt("", "");
-        s[0x5] = decrypt("", "");
-        s[0x6] = decrypt("", "");
-        s[0x7] = xorDecode("", "");
-        s[0x8] = decryptDes("", "");
-        s[0x9] = xorDecode("", "");
-        s[0xa] = decrypt("", "");
-        s[0xb] = decrypt("", "");
-        s[0xc] = decryptDes("", "");
-        s[0xd] = decrypt("", "");
-        s[0xe] = decrypt("", "");
-        s[0xf] = decrypt("", "");
+        s[0x0] = "server-selector";
+        s[0x1] = "sub-server-selector";
+        s[0x2] = "SERVERS";
+        s[0x3] = ".SUB_SERVER";
+        s[0x4] = "SUB_SERVERS.";
+        s[0x5] = ".ENCHANTED";
+        s[0x6] = ".DISPLAY_NAME";
+        s[0x7] = ".DESCRIPTION";
+        s[0x8] = ".MATERIAL";
+        s[0x9] = ".DATA";
+        s[0xa] = ".SLOT";
+        s[0xb] = ".PERMISSION";
+        s[0xc] = ".SERVER";
+        s[0xd] = ".QUEUE";
+        s[0xe] = ".COMMAND.ENABLE";
+        s[0xf] = ".COMMAND.COMMANDS";
         return s;
     }
 

@@ -26,8 +26,8 @@ public abstract class PaginatedMenu extends Menu {
 
    private static void initStrings() {
       stringTable = new String[constants[3]];
-      stringTable[constants[1]] = decryptXor("", "");
-      stringTable[constants[0]] = decryptDes("", "");
+      stringTable[constants[1]] = " - ";
+      stringTable[constants[0]] = "/";
    }
 
    // Base64-decodes the input and XORs it with the repeating key.

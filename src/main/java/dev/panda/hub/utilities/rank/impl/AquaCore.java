@@ -109,10 +109,10 @@ public class AquaCore implements Rank {
     }
 
     private static void initStrings() {
-        (strings = new String[AquaCore.numbers[5]])[AquaCore.numbers[0]] = cipherDecode("", "");
-        AquaCore.strings[AquaCore.numbers[1]] = cipherDecode("", "");
-        AquaCore.strings[AquaCore.numbers[2]] = xorDecode("", "");
-        AquaCore.strings[AquaCore.numbers[3]] = cipherDecode("", "");
-        AquaCore.strings[AquaCore.numbers[4]] = cipherDecode("", "");
+        (strings = new String[AquaCore.numbers[5]])[AquaCore.numbers[0]] = "Default";
+        AquaCore.strings[AquaCore.numbers[1]] = "";
+        AquaCore.strings[AquaCore.numbers[2]] = "";
+        AquaCore.strings[AquaCore.numbers[3]] = "&7";
+        AquaCore.strings[AquaCore.numbers[4]] = "";
     }
 }

@@ -95,9 +95,9 @@ public class Default implements Rank {
     }
 
     private static void initStrings() {
-        (strings = new String[Default.numbers[4]])[Default.numbers[0]] = xorDecode("", "");
-        Default.strings[Default.numbers[1]] = xorDecode("", "");
-        Default.strings[Default.numbers[2]] = cipherDecode("", "");
-        Default.strings[Default.numbers[3]] = cipherDecode("", "");
+        (strings = new String[Default.numbers[4]])[Default.numbers[0]] = "Default";
+        Default.strings[Default.numbers[1]] = "";
+        Default.strings[Default.numbers[2]] = "";
+        Default.strings[Default.numbers[3]] = "&7";
     }
 }

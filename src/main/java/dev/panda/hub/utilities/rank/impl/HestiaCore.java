@@ -77,6 +77,6 @@ public class HestiaCore implements Rank {
     }
 
     private static void initStrings() {
-        (strings = new String[HestiaCore.numbers[1]])[HestiaCore.numbers[0]] = xorDecode("", "");
+        (strings = new String[HestiaCore.numbers[1]])[HestiaCore.numbers[0]] = "&7";
     }
 }

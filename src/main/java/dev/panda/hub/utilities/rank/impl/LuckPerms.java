@@ -136,11 +136,11 @@ public class LuckPerms implements Rank {
 
     private static void initStrings() {
         strings = new String[numbers[5]];
-        strings[numbers[0]] = decryptDes("", "");
-        strings[numbers[1]] = decryptXor("", "");
-        strings[numbers[2]] = decryptXor("", "");
-        strings[numbers[3]] = decryptXor("", "");
-        strings[numbers[4]] = decryptWithDigestKey("", "");
+        strings[numbers[0]] = "";
+        strings[numbers[1]] = "";
+        strings[numbers[2]] = "&7";
+        strings[numbers[3]] = "User is not loaded.";
+        strings[numbers[4]] = "Could not get query options for the user.";
     }
 
     private static boolean isNull(final Object object) {

@@ -68,7 +68,7 @@ public class PermissionsEx implements Rank {
 
     private static void initStrings() {
         strings = new String[numbers[1]];
-        strings[numbers[0]] = decryptBlowfish("", "WdilA");
+        strings[numbers[0]] = "&7";
     }
 
     // Decodes a stored string constant with Blowfish, keyed by a digest of the given key.

@@ -19,7 +19,7 @@ public class Zoom implements Rank {
 
     @Override
     public String getColor(UUID uuid) {
-        return String.valueOf(new StringBuilder().append(ZoomAPI.getRankColor(this.getPlayer(uuid))).append(ZoomAPI.getRankName(this.getPlayer(uuid))));
+        return String.valueOf(new StringBuilder().append(ZoomAPI.getRankColor(this.getPlayer(uuid))));
     }
 
     @Override

@@ -91,11 +91,11 @@ public class mCore implements Rank {
 
     private static void initStrings() {
         strings = new String[numbers[5]];
-        strings[numbers[0]] = decryptXor("", "");
-        strings[numbers[1]] = decryptDes("", "");
-        strings[numbers[2]] = decryptWithDigestKey("", "");
-        strings[numbers[3]] = decryptDes("", "");
-        strings[numbers[4]] = decryptWithDigestKey("", "");
+        strings[numbers[0]] = "Default";
+        strings[numbers[1]] = "";
+        strings[numbers[2]] = "";
+        strings[numbers[3]] = "&7";
+        strings[numbers[4]] = "&7";
     }
 
     // Decodes a stored string constant by XOR-ing its Base64-decoded characters with the key.

@@ -36,19 +36,19 @@ public class OutfitBootsMenu extends Menu {
     private static void initStringPool() {
         stringPool = new String[intConstants[14]];
 
-        stringPool[intConstants[1]] = decryptDes("", "");
-        stringPool[intConstants[2]] = decryptDes("", "");
-        stringPool[intConstants[3]] = decodeXor("", "");
-        stringPool[intConstants[4]] = decryptDes("", "");
-        stringPool[intConstants[5]] = decryptDes("", "");
-        stringPool[intConstants[6]] = decodeXor("", "");
-        stringPool[intConstants[7]] = decodeXor("", "");
-        stringPool[intConstants[8]] = decodeXor("", "");
-        stringPool[intConstants[9]] = decodeXor("", "");
-        stringPool[intConstants[10]] = decryptDes("", "");
-        stringPool[intConstants[11]] = decodeXor("", "");
-        stringPool[intConstants[12]] = decryptDes("", "");
-        stringPool[intConstants[13]] = decryptDes("", "");
+        stringPool[intConstants[1]] = "&cRed";
+        stringPool[intConstants[2]] = "&6Orange";
+        stringPool[intConstants[3]] = "&eYellow";
+        stringPool[intConstants[4]] = "&2Green";
+        stringPool[intConstants[5]] = "&aLime";
+        stringPool[intConstants[6]] = "&9Blue";
+        stringPool[intConstants[7]] = "&3Teal";
+        stringPool[intConstants[8]] = "&bAqua";
+        stringPool[intConstants[9]] = "&5Purple";
+        stringPool[intConstants[10]] = "&dPink";
+        stringPool[intConstants[11]] = "&fWhite";
+        stringPool[intConstants[12]] = "&7Gray";
+        stringPool[intConstants[13]] = "&8Black";
     }
 
     // Base64 + DES decryption with a key derived from a digest of the given key; null on failure

@@ -36,19 +36,19 @@ public class OutfitChestplateMenu extends Menu {
     private static void initStringPool() {
         stringPool = new String[intConstants[14]];
 
-        stringPool[intConstants[1]] = decodeXor("", "");
-        stringPool[intConstants[2]] = decryptCipher("", "");
-        stringPool[intConstants[3]] = decryptDesKeyed("", "");
-        stringPool[intConstants[4]] = decryptCipher("", "");
-        stringPool[intConstants[5]] = decodeXor("", "");
-        stringPool[intConstants[6]] = decryptCipher("", "");
-        stringPool[intConstants[7]] = decodeXor("", "");
-        stringPool[intConstants[8]] = decryptDesKeyed("", "");
-        stringPool[intConstants[9]] = decryptCipher("", "");
-        stringPool[intConstants[10]] = decodeXor("", "");
-        stringPool[intConstants[11]] = decodeXor("", "");
-        stringPool[intConstants[12]] = decryptDesKeyed("", "");
-        stringPool[intConstants[13]] = decryptCipher("", "");
+        stringPool[intConstants[1]] = "&cRed";
+        stringPool[intConstants[2]] = "&6Orange";
+        stringPool[intConstants[3]] = "&eYellow";
+        stringPool[intConstants[4]] = "&2Green";
+        stringPool[intConstants[5]] = "&aLime";
+        stringPool[intConstants[6]] = "&9Blue";
+        stringPool[intConstants[7]] = "&3Teal";
+        stringPool[intConstants[8]] = "&bAqua";
+        stringPool[intConstants[9]] = "&5Purple";
+        stringPool[intConstants[10]] = "&dPink";
+        stringPool[intConstants[11]] = "&fWhite";
+        stringPool[intConstants[12]] = "&7Gray";
+        stringPool[intConstants[13]] = "&8Black";
     }
 
     // Base64 + block cipher decryption with the full digest of the key; null on failure

@@ -92,19 +92,19 @@ public class OutfitLeggingsMenu extends Menu {
 
     private static void initButtonLabels() {
         buttonLabels = new String[constants[14]];
-        buttonLabels[constants[1]] = decodeXor("", "");
-        buttonLabels[constants[2]] = decodeXor("", "");
-        buttonLabels[constants[3]] = decryptAes("", "");
-        buttonLabels[constants[4]] = decryptDes("", "");
-        buttonLabels[constants[5]] = decryptAes("", "");
-        buttonLabels[constants[6]] = decryptDes("", "");
-        buttonLabels[constants[7]] = decryptAes("", "");
-        buttonLabels[constants[8]] = decryptAes("", "");
-        buttonLabels[constants[9]] = decodeXor("", "");
-        buttonLabels[constants[10]] = decryptAes("", "");
-        buttonLabels[constants[11]] = decodeXor("", "");
-        buttonLabels[constants[12]] = decodeXor("", "");
-        buttonLabels[constants[13]] = decryptAes("", "");
+        buttonLabels[constants[1]] = "&cRed";
+        buttonLabels[constants[2]] = "&6Orange";
+        buttonLabels[constants[3]] = "&eYellow";
+        buttonLabels[constants[4]] = "&2Green";
+        buttonLabels[constants[5]] = "&aLime";
+        buttonLabels[constants[6]] = "&9Blue";
+        buttonLabels[constants[7]] = "&3Teal";
+        buttonLabels[constants[8]] = "&bAqua";
+        buttonLabels[constants[9]] = "&5Purple";
+        buttonLabels[constants[10]] = "&dPink";
+        buttonLabels[constants[11]] = "&fWhite";
+        buttonLabels[constants[12]] = "&7Gray";
+        buttonLabels[constants[13]] = "&8Black";
     }
 
     // Base64-decodes the input, then XORs it with the repeating key

@@ -124,20 +124,20 @@ public class OutfitsMenu extends Menu {
 
     private static void initOutfitNames() {
         outfitNames = new String[intConstants[15]];
-        outfitNames[intConstants[1]] = OutfitsMenu.decryptWithDefaultCipher("", "");
-        outfitNames[intConstants[2]] = OutfitsMenu.decryptDes("", "");
-        outfitNames[intConstants[3]] = OutfitsMenu.decodeXor("", "");
-        outfitNames[intConstants[4]] = OutfitsMenu.decryptDes("", "");
-        outfitNames[intConstants[5]] = OutfitsMenu.decodeXor("", "");
-        outfitNames[intConstants[6]] = OutfitsMenu.decryptWithDefaultCipher("", "");
-        outfitNames[intConstants[7]] = OutfitsMenu.decodeXor("", "");
-        outfitNames[intConstants[8]] = OutfitsMenu.decryptDes("", "");
-        outfitNames[intConstants[9]] = OutfitsMenu.decryptWithDefaultCipher("", "");
-        outfitNames[intConstants[10]] = OutfitsMenu.decodeXor("", "");
-        outfitNames[intConstants[11]] = OutfitsMenu.decryptDes("", "");
-        outfitNames[intConstants[12]] = OutfitsMenu.decryptDes("", "");
-        outfitNames[intConstants[13]] = OutfitsMenu.decryptWithDefaultCipher("", "");
-        outfitNames[intConstants[14]] = OutfitsMenu.decodeXor("", "");
+        outfitNames[intConstants[1]] = "&cRed";
+        outfitNames[intConstants[2]] = "&6Orange";
+        outfitNames[intConstants[3]] = "&eYellow";
+        outfitNames[intConstants[4]] = "&2Green";
+        outfitNames[intConstants[5]] = "&aLime";
+        outfitNames[intConstants[6]] = "&9Blue";
+        outfitNames[intConstants[7]] = "&3Teal";
+        outfitNames[intConstants[8]] = "&bAqua";
+        outfitNames[intConstants[9]] = "&5Purple";
+        outfitNames[intConstants[10]] = "&dPink";
+        outfitNames[intConstants[11]] = "&fWhite";
+        outfitNames[intConstants[12]] = "&7Gray";
+        outfitNames[intConstants[13]] = "&8Black";
+        outfitNames[intConstants[14]] = "&cR&6a&ei&an&bb&9o&dw";
     }
 
     private static void initIntConstants() {

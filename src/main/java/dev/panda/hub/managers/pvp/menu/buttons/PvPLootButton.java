@@ -54,6 +54,7 @@ public class PvPLootButton extends Button {
         }
         ModuleService.getManagerModule().getPvpManager().setArmor(armor);
         ModuleService.getManagerModule().getPvpManager().setContents(contents);
+        ModuleService.getManagerModule().getPvpManager().saveLoot();
         this.playSuccess(player);
         ChatUtil.message(player, LangService.PVP_LOOT);
     }
@@ -100,8 +101,8 @@ public class PvPLootButton extends Button {
     }
     
     private static void initStringConstants() {
-        (PvPLootButton.stringConstants = new String[PvPLootButton.intConstants[4]])[PvPLootButton.intConstants[0]] = decryptDefault("", "");
-        PvPLootButton.stringConstants[PvPLootButton.intConstants[1]] = decryptDes("", "");
+        (PvPLootButton.stringConstants = new String[PvPLootButton.intConstants[4]])[PvPLootButton.intConstants[0]] = "&aSet PvP Loot";
+        PvPLootButton.stringConstants[PvPLootButton.intConstants[1]] = "&7Click to save your inventory and armor as the PvP loot.";
     }
     
     private static void initIntConstants() {

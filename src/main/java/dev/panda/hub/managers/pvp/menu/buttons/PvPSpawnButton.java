@@ -40,12 +40,12 @@ public class PvPSpawnButton extends Button {
     
     private static void initStringConstants() {
         PvPSpawnButton.stringConstants = new String[PvPSpawnButton.intConstants[6]];
-        PvPSpawnButton.stringConstants[PvPSpawnButton.intConstants[0]] = decryptDes("", "");
-        PvPSpawnButton.stringConstants[PvPSpawnButton.intConstants[1]] = decryptDes("", "");
-        PvPSpawnButton.stringConstants[PvPSpawnButton.intConstants[2]] = decodeXor("", "");
-        PvPSpawnButton.stringConstants[PvPSpawnButton.intConstants[3]] = decryptDefault("", "");
-        PvPSpawnButton.stringConstants[PvPSpawnButton.intConstants[4]] = decryptDes("", "");
-        PvPSpawnButton.stringConstants[PvPSpawnButton.intConstants[5]] = decryptDes("", "");
+        PvPSpawnButton.stringConstants[PvPSpawnButton.intConstants[0]] = "&aSet PvP Spawn";
+        PvPSpawnButton.stringConstants[PvPSpawnButton.intConstants[1]] = "&7Click to set the PvP spawn at your location.";
+        PvPSpawnButton.stringConstants[PvPSpawnButton.intConstants[2]] = "%WORLD%";
+        PvPSpawnButton.stringConstants[PvPSpawnButton.intConstants[3]] = "%X%";
+        PvPSpawnButton.stringConstants[PvPSpawnButton.intConstants[4]] = "%Y%";
+        PvPSpawnButton.stringConstants[PvPSpawnButton.intConstants[5]] = "%Z%";
     }
     
     private static void initIntConstants() {
@@ -64,6 +64,7 @@ public class PvPSpawnButton extends Button {
     public void clicked(Player player, int slot, ClickType clickType, int hotbarButton) {
         this.playSuccess(player);
         ModuleService.getManagerModule().getPvpManager().setLocation(player.getLocation());
+        ModuleService.getManagerModule().getPvpManager().saveLocation();
         ChatUtil.message(player, LangService.PVP_LOCATION_SET.replace(PvPSpawnButton.stringConstants[PvPSpawnButton.intConstants[2]], player.getWorld().getName()).replace(PvPSpawnButton.stringConstants[PvPSpawnButton.intConstants[3]], String.valueOf(Math.round(player.getLocation().getX()))).replace(PvPSpawnButton.stringConstants[PvPSpawnButton.intConstants[4]], String.valueOf(Math.round(player.getLocation().getY()))).replace(PvPSpawnButton.stringConstants[PvPSpawnButton.intConstants[5]], String.valueOf(Math.round(player.getLocation().getZ()))));
     }
     

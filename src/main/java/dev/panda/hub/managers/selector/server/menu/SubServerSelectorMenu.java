@@ -73,7 +73,7 @@ public class SubServerSelectorMenu extends Menu {
 
     private static void initStrings(){
         strings = new String[1];
-        strings[0] = decodeXor("", "");
+        strings[0] = "%SERVER%";
     }
 
     // Base64-decodes the data, then XORs it with the repeating key

@@ -226,7 +226,7 @@ public class Tablist_v1_7_R4 implements TablistVersion {
         }
         entityPlayer.ping = ints[0];
         this.sendPacket(playerTablist.getPlayer(), PacketPlayOutPlayerInfo.addPlayer(entityPlayer));
-        return new TablistEntry(name, offlinePlayer, strings[ints[3]], playerTablist, SkinUtil.DEFAULT, column, slot, rawSlot, ints[1]);
+        return new TablistEntry(name, offlinePlayer, strings[ints[3]], playerTablist, SkinUtil.DEFAULT, column, slot, rawSlot, ints[0]);
     }
 
     @Override
@@ -240,20 +240,20 @@ public class Tablist_v1_7_R4 implements TablistVersion {
     // Fills the decoded string table
     private static void initStrings() {
         strings = new String[ints[14]];
-        Tablist_v1_7_R4.strings[ints[1]] = Tablist_v1_7_R4.desDecrypt("", "");
-        Tablist_v1_7_R4.strings[ints[0]] = Tablist_v1_7_R4.xorDecode("", "");
-        Tablist_v1_7_R4.strings[ints[2]] = Tablist_v1_7_R4.desDecryptNoKey("", "");
-        Tablist_v1_7_R4.strings[ints[3]] = Tablist_v1_7_R4.desDecryptNoKey("", "");
-        Tablist_v1_7_R4.strings[ints[4]] = Tablist_v1_7_R4.desDecryptNoKey("", "");
-        Tablist_v1_7_R4.strings[ints[5]] = Tablist_v1_7_R4.xorDecode("", "");
-        Tablist_v1_7_R4.strings[ints[6]] = Tablist_v1_7_R4.desDecryptNoKey("", "");
-        Tablist_v1_7_R4.strings[ints[7]] = Tablist_v1_7_R4.desDecrypt("", "");
-        Tablist_v1_7_R4.strings[ints[8]] = Tablist_v1_7_R4.desDecrypt("", "");
-        Tablist_v1_7_R4.strings[ints[9]] = Tablist_v1_7_R4.desDecryptNoKey("", "");
-        Tablist_v1_7_R4.strings[ints[10]] = Tablist_v1_7_R4.xorDecode("", "");
-        Tablist_v1_7_R4.strings[ints[11]] = Tablist_v1_7_R4.xorDecode("", "");
-        Tablist_v1_7_R4.strings[ints[12]] = Tablist_v1_7_R4.xorDecode("", "");
-        Tablist_v1_7_R4.strings[ints[13]] = Tablist_v1_7_R4.desDecrypt("", "");
+        Tablist_v1_7_R4.strings[ints[1]] = "";
+        Tablist_v1_7_R4.strings[ints[0]] = "textures";
+        Tablist_v1_7_R4.strings[ints[2]] = "textures";
+        Tablist_v1_7_R4.strings[ints[3]] = "";
+        Tablist_v1_7_R4.strings[ints[4]] = "";
+        Tablist_v1_7_R4.strings[ints[5]] = "";
+        Tablist_v1_7_R4.strings[ints[6]] = "";
+        Tablist_v1_7_R4.strings[ints[7]] = "textures";
+        Tablist_v1_7_R4.strings[ints[8]] = "textures";
+        Tablist_v1_7_R4.strings[ints[9]] = "{\"text\":\"";
+        Tablist_v1_7_R4.strings[ints[10]] = "\"}";
+        Tablist_v1_7_R4.strings[ints[11]] = "{\"text\":\"";
+        Tablist_v1_7_R4.strings[ints[12]] = "\"}";
+        Tablist_v1_7_R4.strings[ints[13]] = "textures";
     }
 
     @Override

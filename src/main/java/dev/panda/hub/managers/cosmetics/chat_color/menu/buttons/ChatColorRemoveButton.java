@@ -86,11 +86,11 @@ public class ChatColorRemoveButton extends Button {
 
     private static void initStrings() {
         decodedStrings = new String[intConstants[5]];
-        decodedStrings[intConstants[0]] = xorDecode("", "");
-        decodedStrings[intConstants[1]] = decryptAes("", "");
-        decodedStrings[intConstants[2]] = decryptDes("", "");
-        decodedStrings[intConstants[3]] = decryptDes("", "");
-        decodedStrings[intConstants[4]] = decryptDes("", "");
+        decodedStrings[intConstants[0]] = "Chat Color";
+        decodedStrings[intConstants[1]] = "%COSMETIC%";
+        decodedStrings[intConstants[2]] = "Chat Color";
+        decodedStrings[intConstants[3]] = "%COSMETIC%";
+        decodedStrings[intConstants[4]] = "Chat Color";
     }
 
     private static void initIntConstants() {

@@ -33,19 +33,19 @@ public class GadgetButton extends Button {
     // Decodes the string table; relies on the index table being filled first.
     private static void initStrings() {
         strings = new String[indices[13]];
-        strings[indices[0]] = decryptDes("", "");
-        strings[indices[1]] = decryptDes("", "");
-        strings[indices[2]] = decryptDes("", "");
-        strings[indices[3]] = decryptDes("", "");
-        strings[indices[4]] = decryptDes("", "");
-        strings[indices[5]] = decryptAes("", "");
-        strings[indices[6]] = decryptAes("", "");
-        strings[indices[7]] = decryptDes("", "");
-        strings[indices[8]] = decryptAes("", "");
-        strings[indices[9]] = decryptAes("", "");
-        strings[indices[10]] = decodeXor("", "");
-        strings[indices[11]] = decodeXor("", "");
-        strings[indices[12]] = decodeXor("", "");
+        strings[indices[0]] = "pandahub.gadget.";
+        strings[indices[1]] = "_";
+        strings[indices[2]] = "";
+        strings[indices[3]] = "%COSMETIC%";
+        strings[indices[4]] = "Gadget";
+        strings[indices[5]] = "%COSMETIC%";
+        strings[indices[6]] = "pandahub.gadget.all";
+        strings[indices[7]] = "%COSMETIC%";
+        strings[indices[8]] = "Gadget";
+        strings[indices[9]] = "%COSMETIC%";
+        strings[indices[10]] = "%COSMETIC%";
+        strings[indices[11]] = "Gadget";
+        strings[indices[12]] = "Gadget";
     }
 
     private static void initIndices() {
@@ -92,6 +92,7 @@ public class GadgetButton extends Button {
                 return;
             }
 
+            if (profile.getGadget() != null) ModuleService.getManagerModule().getGadgetManager().removeGadget(player, profile.getGadget());
             profile.setGadget(gadget);
             this.playSuccess(player);
             this.close(player);
@@ -110,6 +111,7 @@ public class GadgetButton extends Button {
                 return;
             }
 
+            if (profile.getGadget() != null) ModuleService.getManagerModule().getGadgetManager().removeGadget(player, profile.getGadget());
             profile.setGadget(gadget);
             this.playSuccess(player);
             this.close(player);

@@ -76,11 +76,11 @@ public class GadgetRemoveButton extends Button {
     // Decodes the string table; relies on the index table being filled first.
     private static void initStrings() {
         strings = new String[GadgetRemoveButton.indices[5]];
-        GadgetRemoveButton.strings[GadgetRemoveButton.indices[0]] = decodeXor("", "");
-        GadgetRemoveButton.strings[GadgetRemoveButton.indices[1]] = decryptDes("", "");
-        GadgetRemoveButton.strings[GadgetRemoveButton.indices[2]] = decryptDes("", "");
-        GadgetRemoveButton.strings[GadgetRemoveButton.indices[3]] = decryptDes("", "");
-        GadgetRemoveButton.strings[GadgetRemoveButton.indices[4]] = decryptAes("", "");
+        GadgetRemoveButton.strings[GadgetRemoveButton.indices[0]] = "Gadget";
+        GadgetRemoveButton.strings[GadgetRemoveButton.indices[1]] = "%COSMETIC%";
+        GadgetRemoveButton.strings[GadgetRemoveButton.indices[2]] = "Gadget";
+        GadgetRemoveButton.strings[GadgetRemoveButton.indices[3]] = "%COSMETIC%";
+        GadgetRemoveButton.strings[GadgetRemoveButton.indices[4]] = "Gadget";
     }
 
     private static String decodeXor(final String encoded, final String key) {

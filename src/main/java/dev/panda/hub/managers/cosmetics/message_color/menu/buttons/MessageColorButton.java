@@ -117,19 +117,19 @@ public class MessageColorButton extends Button {
 
     private static void initStrings() {
         s =new String[indexes[13]];
-        s [indexes[0]]= decryptDes("","");
-        s [indexes[1]]= xorDecode("","");
-        s [indexes[2]]= xorDecode("","");
-        s [indexes[3]]= decrypt("","");
-        s [indexes[4]]= xorDecode("","");
-        s [indexes[5]]= decryptDes("","");
-        s [indexes[6]]= decrypt("","");
-        s [indexes[7]]= decrypt("","");
-        s [indexes[8]]= decryptDes("","");
-        s [indexes[9]]= decryptDes("","");
-        s [indexes[10]]= xorDecode("","");
-        s [indexes[11]]= decryptDes("","");
-        s [indexes[12]]= decryptDes("","");
+        s [indexes[0]]= "pandahub.messagecolor.";
+        s [indexes[1]]= "_";
+        s [indexes[2]]= "";
+        s [indexes[3]]= "%COSMETIC%";
+        s [indexes[4]]= "Message Color";
+        s [indexes[5]]= "%COSMETIC%";
+        s [indexes[6]]= "pandahub.messagecolor.all";
+        s [indexes[7]]= "%COSMETIC%";
+        s [indexes[8]]= "Message Color";
+        s [indexes[9]]= "%COSMETIC%";
+        s [indexes[10]]= "%COSMETIC%";
+        s [indexes[11]]= "Message Color";
+        s [indexes[12]]= "Message Color";
     }
 
 

@@ -116,10 +116,10 @@ public class MessageColorRemoveButton extends Button {
 
 	private static void initStrings() {
 		stringConstants = new String[intConstants[5]];
-		stringConstants[intConstants[0]] = MessageColorRemoveButton.decryptCipher("", "");
-		stringConstants[intConstants[1]] = MessageColorRemoveButton.decryptDes("", "");
-		stringConstants[intConstants[2]] = MessageColorRemoveButton.decryptDes("", "");
-		stringConstants[intConstants[3]] = MessageColorRemoveButton.decryptDes("", "");
-		stringConstants[intConstants[4]] = MessageColorRemoveButton.xorDecode("", "");
+		stringConstants[intConstants[0]] = "Message Color";
+		stringConstants[intConstants[1]] = "%COSMETIC%";
+		stringConstants[intConstants[2]] = "Message Color";
+		stringConstants[intConstants[3]] = "%COSMETIC%";
+		stringConstants[intConstants[4]] = "Message Color";
 	}
 }

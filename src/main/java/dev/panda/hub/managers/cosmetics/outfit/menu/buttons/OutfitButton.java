@@ -31,26 +31,26 @@ import org.bukkit.inventory.meta.LeatherArmorMeta;
 public class OutfitButton extends Button {
 
     // Encoded string constants, decoded once in this order when the class loads
-    private static final String BUTTON_NAME_SUFFIX = decryptDes("", "");
-    private static final String DISPLAY_NAME_TARGET = decryptWithKey("", "");
-    private static final String DISPLAY_NAME_REPLACEMENT = decodeXorBase64("", "");
-    private static final String PERMISSION_NAME_TARGET = decodeXorBase64("", "");
-    private static final String PERMISSION_NAME_REPLACEMENT = decodeXorBase64("", "");
-    private static final String OUTFIT_PERMISSION_PREFIX = decryptWithKey("", "");
-    private static final String RAINBOW_MARKER = decryptWithKey("", "");
-    private static final String RAINBOW_EQUIP_PLACEHOLDER = decryptWithKey("", "");
-    private static final String ALREADY_EQUIPPED_PLACEHOLDER = decryptWithKey("", "");
-    private static final String ALREADY_EQUIPPED_VALUE = decryptDes("", "");
-    private static final String EQUIP_PLACEHOLDER = decodeXorBase64("", "");
-    private static final String GLOBAL_OUTFIT_PERMISSION = decodeXorBase64("", "");
-    private static final String GLOBAL_RAINBOW_MARKER = decryptDes("", "");
-    private static final String GLOBAL_RAINBOW_EQUIP_PLACEHOLDER = decryptDes("", "");
-    private static final String GLOBAL_ALREADY_EQUIPPED_PLACEHOLDER = decryptDes("", "");
-    private static final String GLOBAL_ALREADY_EQUIPPED_VALUE = decryptDes("", "");
-    private static final String GLOBAL_EQUIP_PLACEHOLDER = decryptDes("", "");
-    private static final String NO_PERMISSION_PLACEHOLDER = decryptWithKey("", "");
-    private static final String NO_PERMISSION_VALUE = decryptWithKey("", "");
-    private static final String COSMETIC_NAME = decryptWithKey("", "");
+    private static final String BUTTON_NAME_SUFFIX = " Outfit";
+    private static final String DISPLAY_NAME_TARGET = " Outfit";
+    private static final String DISPLAY_NAME_REPLACEMENT = "";
+    private static final String PERMISSION_NAME_TARGET = " ";
+    private static final String PERMISSION_NAME_REPLACEMENT = "";
+    private static final String OUTFIT_PERMISSION_PREFIX = "pandahub.outfit.";
+    private static final String RAINBOW_MARKER = "&cR&6a&ei&an&bb&9o&dw";
+    private static final String RAINBOW_EQUIP_PLACEHOLDER = "%COSMETIC%";
+    private static final String ALREADY_EQUIPPED_PLACEHOLDER = "%COSMETIC%";
+    private static final String ALREADY_EQUIPPED_VALUE = "Outfit";
+    private static final String EQUIP_PLACEHOLDER = "%COSMETIC%";
+    private static final String GLOBAL_OUTFIT_PERMISSION = "pandahub.outfit.all";
+    private static final String GLOBAL_RAINBOW_MARKER = "&cR&6a&ei&an&bb&9o&dw";
+    private static final String GLOBAL_RAINBOW_EQUIP_PLACEHOLDER = "%COSMETIC%";
+    private static final String GLOBAL_ALREADY_EQUIPPED_PLACEHOLDER = "%COSMETIC%";
+    private static final String GLOBAL_ALREADY_EQUIPPED_VALUE = "Outfit";
+    private static final String GLOBAL_EQUIP_PLACEHOLDER = "%COSMETIC%";
+    private static final String NO_PERMISSION_PLACEHOLDER = "%COSMETIC%";
+    private static final String NO_PERMISSION_VALUE = "Outfit";
+    private static final String COSMETIC_NAME = "Outfit";
 
     private final String cosmetic = COSMETIC_NAME;
 

@@ -125,11 +125,11 @@ public class OutfitRemoveButton extends Button {
 
     private static void initStrings() {
         strings = new String[ints[5]];
-        strings[ints[0]] = decryptCipher("", "");
-        strings[ints[1]] = decryptXor("", "");
-        strings[ints[2]] = decryptXor("", "");
-        strings[ints[3]] = decryptCipher("", "");
-        strings[ints[4]] = decryptXor("", "");
+        strings[ints[0]] = "Outfit";
+        strings[ints[1]] = "%COSMETIC%";
+        strings[ints[2]] = "Outfit";
+        strings[ints[3]] = "%COSMETIC%";
+        strings[ints[4]] = "Outfit";
     }
 
     @Override

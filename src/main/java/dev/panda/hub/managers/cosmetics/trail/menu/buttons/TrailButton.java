@@ -41,7 +41,7 @@ public class TrailButton extends Button {
     }
     
     private static void initStrings() {
-    	strings = new String[] {decryptDesWithEmptyKey("", ""), decryptDesWithDigest("", ""), decryptDesWithDigest("", ""), decryptDesWithDigest("", ""), decryptDesWithDigest("", ""), decodeBase64Xor("", ""), decodeBase64Xor("", ""), decryptDesWithEmptyKey("", ""), decodeBase64Xor("", ""), decryptDesWithEmptyKey("", ""), decryptDesWithDigest("", "")};
+    	strings = new String[] {"pandahub.trail.", "%COSMETIC%", "Trail", "%COSMETIC%", "pandahub.trail.all", "%COSMETIC%", "Trail", "%COSMETIC%", "%COSMETIC%", "Trail", "Trail"};
     }
     
     private static void initNumbers() {

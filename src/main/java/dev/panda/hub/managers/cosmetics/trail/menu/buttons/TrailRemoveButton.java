@@ -67,11 +67,11 @@ public class TrailRemoveButton extends Button {
 
     private static void initStringConstants() {
         stringConstants = new String[intConstants[5]];
-        stringConstants[intConstants[0]] = decodeXor("", "");
-        stringConstants[intConstants[1]] = decryptBase64Key("", "");
-        stringConstants[intConstants[2]] = decryptDes("", "");
-        stringConstants[intConstants[3]] = decodeXor("", "");
-        stringConstants[intConstants[4]] = decryptDes("", "");
+        stringConstants[intConstants[0]] = "Trail";
+        stringConstants[intConstants[1]] = "%COSMETIC%";
+        stringConstants[intConstants[2]] = "Trail";
+        stringConstants[intConstants[3]] = "%COSMETIC%";
+        stringConstants[intConstants[4]] = "Trail";
     }
 
     private static String decodeXor(String encoded, String key) {

@@ -71,10 +71,10 @@ public class ServerSelectorButton extends Button {
     private static void initStrings(){
 
         strings = new String[indexes[4]];
-        strings[indexes[0]] = decryptDes("", "");
-        strings[indexes[1]] = decryptAes("", "");
-        strings[indexes[2]] = decodeXor("", "");
-        strings[indexes[3]] = decryptDes("", "");
+        strings[indexes[0]] = "%PLAYER%";
+        strings[indexes[1]] = "[PLAYER]";
+        strings[indexes[2]] = "[PLAYER] ";
+        strings[indexes[3]] = "";
     }
 
     private static void initIndexes(){

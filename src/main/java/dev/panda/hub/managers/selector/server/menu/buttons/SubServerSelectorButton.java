@@ -45,12 +45,12 @@ public class SubServerSelectorButton extends Button {
         }
 
         if(subServerSelector.isQueue()){
-            ModuleService.getManagerModule().getQueueManager().getQueue().addToQueue(player, subServerSelector.getServer());
+            ModuleService.getManagerModule().getQueueManager().getQueue().addToQueue(player, subServerSelector.getSubServer());
             return;
         }
 
-        if(!subServerSelector.getServer().isEmpty()){
-            ServerUtil.sendBungeeServer(player, subServerSelector.getServer());
+        if(!subServerSelector.getSubServer().isEmpty()){
+            ServerUtil.sendBungeeServer(player, subServerSelector.getSubServer());
         }
     }
 
@@ -65,10 +65,10 @@ public class SubServerSelectorButton extends Button {
     private static void initStrings(){
 
         strings = new String[indexes[4]];
-        strings[indexes[0]] = decryptAes("", "");
-        strings[indexes[1]] = decryptAes("", "");
-        strings[indexes[2]] = decryptDes("", "");
-        strings[indexes[3]] = decryptAes("", "");
+        strings[indexes[0]] = "%PLAYER%";
+        strings[indexes[1]] = "[PLAYER]";
+        strings[indexes[2]] = "[PLAYER] ";
+        strings[indexes[3]] = "";
     }
 
     private static void initIndexes(){

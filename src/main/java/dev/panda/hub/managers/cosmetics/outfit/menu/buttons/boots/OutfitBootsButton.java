@@ -1,5 +1,6 @@
 package dev.panda.hub.managers.cosmetics.outfit.menu.buttons.boots;
 
+import dev.panda.hub.profile.Profile;
 import dev.panda.hub.utilities.chat.ChatUtil;
 import dev.panda.hub.utilities.item.ItemBuilder;
 import dev.panda.hub.utilities.menu.Button;
@@ -34,14 +35,14 @@ public class OutfitBootsButton extends Button {
 
     private static void initStrings() {
         strings = new String[ints[8]];
-        strings[ints[0]] = decryptXor("", "");
-        strings[ints[1]] = decryptCipher("", "");
-        strings[ints[2]] = decryptDes("", "");
-        strings[ints[3]] = decryptDes("", "");
-        strings[ints[4]] = decryptCipher("", "");
-        strings[ints[5]] = decryptDes("", "");
-        strings[ints[6]] = decryptDes("", "");
-        strings[ints[7]] = decryptXor("", "");
+        strings[ints[0]] = " Boots";
+        strings[ints[1]] = " Boots";
+        strings[ints[2]] = "";
+        strings[ints[3]] = " ";
+        strings[ints[4]] = "";
+        strings[ints[5]] = "pandahub.outfit.";
+        strings[ints[6]] = "pandahub.outfit.all";
+        strings[ints[7]] = "&cYou don't have permission to use this outfit.";
     }
 
     @Override
@@ -120,6 +121,7 @@ public class OutfitBootsButton extends Button {
         final String cosmeticName = strippedName.replace(strings[ints["   ".length()]], strings[ints[4]]).toLowerCase();
         if (isNotZero(player.hasPermission(strings[ints[5]] + cosmeticName) ? 1 : 0)) {
             player.getInventory().setBoots(this.getButtonItem(player));
+            Profile.get(player).setRainbowOutfit(false);
             this.playSuccess(player);
             player.closeInventory();
             "".length();
@@ -128,6 +130,7 @@ public class OutfitBootsButton extends Button {
             }
         } else if (isNotZero(player.hasPermission(strings[ints[6]]) ? 1 : 0)) {
             player.getInventory().setBoots(this.getButtonItem(player));
+            Profile.get(player).setRainbowOutfit(false);
             this.playSuccess(player);
             player.closeInventory();
             "".length();

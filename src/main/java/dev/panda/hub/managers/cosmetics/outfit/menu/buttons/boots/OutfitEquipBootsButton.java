@@ -1,6 +1,7 @@
 package dev.panda.hub.managers.cosmetics.outfit.menu.buttons.boots;
 
 import dev.panda.hub.managers.cosmetics.outfit.menu.OutfitBootsMenu;
+import dev.panda.hub.profile.Profile;
 import dev.panda.hub.services.CosmeticService;
 import dev.panda.hub.utilities.compatibility.material.MaterialUtil;
 import dev.panda.hub.utilities.compatibility.sound.CompatibleSound;
@@ -38,13 +39,13 @@ public class OutfitEquipBootsButton extends Button {
 
     private static void loadStrings() {
         strings = new String[7];
-        strings[0] = decryptDes("", "");
-        strings[1] = decryptDes("", "");
-        strings[2] = decryptCipher("", "");
-        strings[3] = decryptXor("", "");
-        strings[4] = decryptXor("", "");
-        strings[5] = decryptCipher("", "");
-        strings[6] = decryptDes("", "");
+        strings[0] = "%PART%";
+        strings[1] = "&7Default";
+        strings[2] = "%MATERIAL%";
+        strings[3] = "%PART%";
+        strings[4] = "%NAME%";
+        strings[5] = "%PART%";
+        strings[6] = "%PART%";
     }
 
     private static String decryptXor(String encoded, String key) {
@@ -114,6 +115,7 @@ public class OutfitEquipBootsButton extends Button {
                 return;
             }
 
+            Profile.get(player).setRainbowOutfit(false);
             player.getInventory().setBoots(null);
             CompatibleSound.ITEM_BREAK.play(player);
         }

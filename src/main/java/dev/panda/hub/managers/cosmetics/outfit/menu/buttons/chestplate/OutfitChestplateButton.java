@@ -1,5 +1,6 @@
 package dev.panda.hub.managers.cosmetics.outfit.menu.buttons.chestplate;
 
+import dev.panda.hub.profile.Profile;
 import dev.panda.hub.utilities.chat.ChatUtil;
 import dev.panda.hub.utilities.item.ItemBuilder;
 import dev.panda.hub.utilities.menu.Button;
@@ -36,14 +37,14 @@ public class OutfitChestplateButton extends Button {
 
     private static void loadStrings() {
         strings = new String[8];
-        strings[0] = decryptDes("", "");
-        strings[1] = decryptDes("", "");
-        strings[2] = decryptXor("", "");
-        strings[3] = decryptDes("", "");
-        strings[4] = decryptDes("", "");
-        strings[5] = decryptXor("", "");
-        strings[6] = decryptCipher("", "");
-        strings[7] = decryptDes("", "");
+        strings[0] = " Chestplate";
+        strings[1] = " Chestplate";
+        strings[2] = "";
+        strings[3] = " ";
+        strings[4] = "";
+        strings[5] = "pandahub.outfit.";
+        strings[6] = "pandahub.outfit.all";
+        strings[7] = "&cYou don't have permission to use this outfit.";
     }
 
     private static String decryptDes(String encoded, String key) {
@@ -99,10 +100,12 @@ public class OutfitChestplateButton extends Button {
 
         if (player.hasPermission(strings[5] + name)) {
             player.getInventory().setChestplate(this.getButtonItem(player));
+            Profile.get(player).setRainbowOutfit(false);
             playSuccess(player);
             player.closeInventory();
         } else if (player.hasPermission(strings[6])) {
             player.getInventory().setChestplate(this.getButtonItem(player));
+            Profile.get(player).setRainbowOutfit(false);
             playSuccess(player);
             player.closeInventory();
         } else {

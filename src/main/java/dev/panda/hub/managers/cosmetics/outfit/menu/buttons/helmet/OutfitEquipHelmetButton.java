@@ -1,6 +1,7 @@
 package dev.panda.hub.managers.cosmetics.outfit.menu.buttons.helmet;
 
 import dev.panda.hub.managers.cosmetics.outfit.menu.OutfitHelmetMenu;
+import dev.panda.hub.profile.Profile;
 import dev.panda.hub.services.CosmeticService;
 import dev.panda.hub.utilities.compatibility.material.MaterialUtil;
 import dev.panda.hub.utilities.compatibility.sound.CompatibleSound;
@@ -33,13 +34,13 @@ public class OutfitEquipHelmetButton extends Button {
    // Decodes the obfuscated string constants used below.
    static {
       STRINGS = new String[7];
-      STRINGS[0] = decryptCipher("", "");
-      STRINGS[1] = decryptDes("", "");
-      STRINGS[2] = decryptCipher("", "");
-      STRINGS[3] = decryptDes("", "");
-      STRINGS[4] = decryptCipher("", "");
-      STRINGS[5] = xorDecode("", "");
-      STRINGS[6] = xorDecode("", "");
+      STRINGS[0] = "%PART%";
+      STRINGS[1] = "&7Default";
+      STRINGS[2] = "%MATERIAL%";
+      STRINGS[3] = "%PART%";
+      STRINGS[4] = "%NAME%";
+      STRINGS[5] = "%PART%";
+      STRINGS[6] = "%PART%";
    }
 
    @ConstructorProperties("part")
@@ -78,6 +79,7 @@ public class OutfitEquipHelmetButton extends Button {
             return;
          }
 
+         Profile.get(player).setRainbowOutfit(false);
          player.getInventory().setHelmet(null);
          CompatibleSound.ITEM_BREAK.play(player);
       }

@@ -1,5 +1,6 @@
 package dev.panda.hub.managers.cosmetics.outfit.menu.buttons.helmet;
 
+import dev.panda.hub.profile.Profile;
 import dev.panda.hub.utilities.chat.ChatUtil;
 import dev.panda.hub.utilities.item.ItemBuilder;
 import dev.panda.hub.utilities.menu.Button;
@@ -31,14 +32,14 @@ public class OutfitHelmetButton extends Button {
    // Decodes the obfuscated string constants used below.
    static {
       STRINGS = new String[8];
-      STRINGS[0] = xorDecode("", "");
-      STRINGS[1] = decryptDes("", "");
-      STRINGS[2] = xorDecode("", "");
-      STRINGS[3] = xorDecode("", "");
-      STRINGS[4] = decryptDes("", "");
-      STRINGS[5] = xorDecode("", "");
-      STRINGS[6] = xorDecode("", "");
-      STRINGS[7] = xorDecode("", "");
+      STRINGS[0] = " Helmet";
+      STRINGS[1] = " Helmet";
+      STRINGS[2] = "";
+      STRINGS[3] = " ";
+      STRINGS[4] = "";
+      STRINGS[5] = "pandahub.outfit.";
+      STRINGS[6] = "pandahub.outfit.all";
+      STRINGS[7] = "&cYou don't have permission to use this outfit.";
    }
 
    @ConstructorProperties({"name", "color"})
@@ -58,10 +59,12 @@ public class OutfitHelmetButton extends Button {
       String perm = helmetName.replace(STRINGS[3], STRINGS[4]).toLowerCase();
       if (player.hasPermission(STRINGS[5] + perm)) {
          player.getInventory().setHelmet(this.getButtonItem(player));
+         Profile.get(player).setRainbowOutfit(false);
          this.playSuccess(player);
          player.closeInventory();
       } else if (player.hasPermission(STRINGS[6])) {
          player.getInventory().setHelmet(this.getButtonItem(player));
+         Profile.get(player).setRainbowOutfit(false);
          this.playSuccess(player);
          player.closeInventory();
       } else {

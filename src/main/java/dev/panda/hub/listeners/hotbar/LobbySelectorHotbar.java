@@ -1,0 +1,36 @@
+package dev.panda.hub.listeners.hotbar;
+
+import dev.panda.hub.PandaHub;
+import dev.panda.hub.managers.hotbar.Hotbar;
+import dev.panda.hub.managers.selector.lobby.menu.LobbySelectorMenu;
+import dev.panda.hub.module.ModuleService;
+
+import org.bukkit.Bukkit;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.player.PlayerInteractEvent;
+
+public class LobbySelectorHotbar implements Listener {
+
+    public LobbySelectorHotbar(PandaHub plugin) {
+        Bukkit.getPluginManager().registerEvents(this, plugin);
+    }
+
+    @EventHandler
+    private void onLobbySelector(PlayerInteractEvent event) {
+        if (event.getAction() == Action.RIGHT_CLICK_BLOCK || event.getAction() == Action.RIGHT_CLICK_AIR) {
+            if (event.getItem() == null) return;
+
+            Hotbar hotbar = ModuleService.getManagerModule().getHotbarManager().getHotbar("LOBBY_SELECTOR");
+
+            if (hotbar.isEnable()) {
+                if (hotbar.isHotbarItem(event.getItem())) {
+                    event.setCancelled(true);
+
+                    new LobbySelectorMenu().openMenu(event.getPlayer());
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package dev.panda.hub.utilities.tablist.utilities;
+
+import java.util.List;
+
+public final class TablistUtil {
+
+    public static String getListFromString(List<String> lines) {
+        return String.join("\n", lines);
+    }
+}

@@ -1,0 +1,22 @@
+package dev.panda.hub.utilities.task;
+
+import dev.panda.hub.PandaHub;
+import org.bukkit.Bukkit;
+import org.bukkit.scheduler.BukkitTask;
+
+public class TaskManager {
+
+    private final PandaHub plugin;
+
+    public TaskManager(PandaHub plugin) {
+        this.plugin = plugin;
+    }
+
+    public BukkitTask runTaskTimerAsynchronously(Runnable runnable, long period) {
+        return Bukkit.getScheduler().runTaskTimerAsynchronously(plugin, runnable, period, period);
+    }
+
+    public BukkitTask runLaterAsync(Runnable runnable, long delay) {
+        return Bukkit.getScheduler().runTaskLaterAsynchronously(plugin, runnable, delay);
+    }
+}

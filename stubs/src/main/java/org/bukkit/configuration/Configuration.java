@@ -1,0 +1,8 @@
+// Stand-in for Bukkit 1.8.8 org.bukkit.configuration.Configuration (stubs/).
+package org.bukkit.configuration;
+
+public interface Configuration extends ConfigurationSection {
+    void setDefaults(Configuration defaults);
+    Configuration getDefaults();
+    ConfigurationOptions options();
+}

@@ -1,0 +1,468 @@
+// Stand-in for CraftBukkit's CraftPlayer core (stubs/): an online player of the in-memory server. What the player receives
+// (messages, sounds, effects, plug-in messages, teleports, velocity) is recorded and printed as `[Name] ...`.
+package org.bukkit.craftbukkit;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+import org.bukkit.Effect;
+import org.bukkit.GameMode;
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.Sound;
+import org.bukkit.entity.Arrow;
+import org.bukkit.entity.EnderPearl;
+import org.bukkit.entity.EntityType;
+import org.bukkit.entity.Player;
+import org.bukkit.entity.Projectile;
+import org.bukkit.entity.Snowball;
+import org.bukkit.event.entity.EntityDamageEvent;
+import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
+import org.bukkit.event.entity.ProjectileLaunchEvent;
+import org.bukkit.event.inventory.InventoryCloseEvent;
+import org.bukkit.event.inventory.InventoryOpenEvent;
+import org.bukkit.event.inventory.InventoryType;
+import org.bukkit.event.player.PlayerTeleportEvent;
+import org.bukkit.event.player.PlayerTeleportEvent.TeleportCause;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryView;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.PlayerInventory;
+import org.bukkit.plugin.Plugin;
+import org.bukkit.plugin.messaging.StandardMessenger;
+import org.bukkit.potion.PotionEffect;
+import org.bukkit.potion.PotionEffectType;
+import org.bukkit.scoreboard.Scoreboard;
+import org.bukkit.util.Vector;
+
+public abstract class StandInPlayer extends StandInEntity implements Player {
+    private final String name;
+    private String displayName, listName;
+    private final StandInInventory.Player inventory = new StandInInventory.Player(this);
+    private final StandInInventory enderChest = new StandInInventory(this, InventoryType.ENDER_CHEST, 27, "container.enderchest");
+    private final InventoryView craftingView = new InventoryView(new StandInInventory(this, InventoryType.CRAFTING, 5, "container.crafting"), inventory, this);
+    InventoryView openView;
+    private ItemStack cursor;
+    private GameMode gameMode = GameMode.SURVIVAL;
+    private double health = 20, maxHealth = 20;
+    private int foodLevel = 20, level;
+    private float saturation = 5, exp, flySpeed = 0.1f, walkSpeed = 0.2f;
+    private boolean allowFlight, flying, sneaking, sprinting, banned, whitelisted;
+    final Set<UUID> hidden = new HashSet<>();
+    private final Map<PotionEffectType, PotionEffect> effects = new LinkedHashMap<>();
+    private Scoreboard scoreboard;
+    private final Player.Spigot spigot = new Player.Spigot();
+    private final long firstPlayed = System.currentTimeMillis();
+    private final List<String> received = new ArrayList<>();
+
+    protected StandInPlayer(StandInServer server, String name, UUID uuid) {
+        super(server, null, uuid);
+        this.name = name;
+        this.displayName = name;
+        this.listName = name;
+        this.scoreboard = server.getScoreboardManager().getMainScoreboard();
+    }
+
+    /** The tab list this player's client would show, replayed from the packets it was sent; versioned CraftPlayer overrides. */
+    public List<String> tabList() {
+        return Collections.emptyList();
+    }
+
+    /** Everything this player received, in order (messages, sounds, plug-in messages...), as printed. */
+    public List<String> getReceived() {
+        return received;
+    }
+
+    void receive(String line) {
+        received.add(line);
+        Console.print("[" + name + "] " + line);
+    }
+
+    @Override
+    public EntityType getType() { return EntityType.PLAYER; }
+    @Override
+    public String getName() { return name; }
+    @Override
+    public String getDisplayName() { return displayName; }
+    @Override
+    public void setDisplayName(String name) { displayName = name == null ? this.name : name; }
+    @Override
+    public String getPlayerListName() { return listName; }
+    @Override
+    public void setPlayerListName(String name) { listName = name == null ? this.name : name; }
+    @Override
+    public InetSocketAddress getAddress() { return new InetSocketAddress("127.0.0.1", 50000 + entityId); }
+
+    @Override
+    public void sendMessage(String message) {
+        if (message == null) return;
+        for (String line : message.split("\n", -1)) receive(line.replace('\u00A7', '&'));
+    }
+
+    @Override
+    public void sendMessage(String[] messages) { for (String m : messages) sendMessage(m); }
+    @Override
+    public void sendRawMessage(String message) { sendMessage(message); }
+    @Override
+    public void kickPlayer(String message) { server.kick(this, message == null ? "" : message); }
+
+    @Override
+    public void chat(String msg) {
+        if (msg.startsWith("/")) server.playerCommand(this, msg);
+        else server.chat(this, msg);
+    }
+
+    @Override
+    public boolean performCommand(String command) { return server.dispatchCommand(this, command); }
+    @Override
+    public boolean isSneaking() { return sneaking; }
+    @Override
+    public void setSneaking(boolean sneak) { sneaking = sneak; }
+    @Override
+    public boolean isSprinting() { return sprinting; }
+    @Override
+    public void setSprinting(boolean sprinting) { this.sprinting = sprinting; }
+
+    @Override
+    public void playSound(Location location, Sound sound, float volume, float pitch) {
+        if (location != null && sound != null) receive("sound " + sound);
+    }
+
+    @Override
+    public void playSound(Location location, String sound, float volume, float pitch) {
+        if (location != null && sound != null) receive("sound " + sound);
+    }
+
+    @Override
+    public void playEffect(Location loc, Effect effect, int data) { receive("effect " + effect + " at " + StandInWorld.fmt(loc)); }
+    @Override
+    public <T> void playEffect(Location loc, Effect effect, T data) { receive("effect " + effect + " at " + StandInWorld.fmt(loc)); }
+    @Override
+    public void updateInventory() { }
+    @Override
+    public void hidePlayer(Player player) { if (player != this) hidden.add(player.getUniqueId()); }
+    @Override
+    public void showPlayer(Player player) { hidden.remove(player.getUniqueId()); }
+    @Override
+    public boolean canSee(Player player) { return !hidden.contains(player.getUniqueId()); }
+    @Override
+    public boolean isFlying() { return flying; }
+
+    @Override
+    public void setFlying(boolean value) {
+        if (!allowFlight && value) throw new IllegalArgumentException("Cannot make player fly if getAllowFlight() is false");
+        flying = value;
+    }
+
+    @Override
+    public boolean getAllowFlight() { return allowFlight; }
+
+    @Override
+    public void setAllowFlight(boolean flight) {
+        if (flying && !flight) flying = false;
+        allowFlight = flight;
+    }
+
+    @Override
+    public float getFlySpeed() { return flySpeed; }
+    @Override
+    public void setFlySpeed(float value) { checkSpeed(value); flySpeed = value; }
+    @Override
+    public float getWalkSpeed() { return walkSpeed; }
+    @Override
+    public void setWalkSpeed(float value) { checkSpeed(value); walkSpeed = value; }
+
+    private static void checkSpeed(float value) {
+        if (value < -1 || value > 1) throw new IllegalArgumentException(value + " is too high");
+    }
+
+    @Override
+    public int getFoodLevel() { return foodLevel; }
+    @Override
+    public void setFoodLevel(int value) { foodLevel = value; }
+    @Override
+    public float getSaturation() { return saturation; }
+    @Override
+    public void setSaturation(float value) { saturation = value; }
+    @Override
+    public float getExp() { return exp; }
+    @Override
+    public void setExp(float exp) { this.exp = exp; }
+    @Override
+    public int getLevel() { return level; }
+    @Override
+    public void setLevel(int level) { this.level = level; }
+    @Override
+    public Scoreboard getScoreboard() { return scoreboard; }
+
+    @Override
+    public void setScoreboard(Scoreboard scoreboard) {
+        if (scoreboard == null) throw new IllegalArgumentException("Scoreboard cannot be null");
+        this.scoreboard = scoreboard;
+    }
+
+    @Override
+    public Player.Spigot spigot() { return spigot; }
+
+    // OfflinePlayer
+    @Override
+    public boolean isOnline() { return server.getPlayer(getUniqueId()) == this; }
+    @Override
+    public boolean isBanned() { return banned; }
+    @Override
+    public void setBanned(boolean banned) { this.banned = banned; }
+    @Override
+    public boolean isWhitelisted() { return whitelisted; }
+    @Override
+    public void setWhitelisted(boolean value) { whitelisted = value; }
+    @Override
+    public Player getPlayer() { return isOnline() ? this : null; }
+    @Override
+    public long getFirstPlayed() { return firstPlayed; }
+    @Override
+    public long getLastPlayed() { return System.currentTimeMillis(); }
+    @Override
+    public boolean hasPlayedBefore() { return true; }
+    @Override
+    public Location getBedSpawnLocation() { return null; }
+
+    @Override
+    public Map<String, Object> serialize() {
+        Map<String, Object> map = new LinkedHashMap<>();
+        map.put("name", name);
+        return map;
+    }
+
+    // Permissions: op, or a node granted with the console line `perm NAME NODE` (`perm NAME -NODE` denies).
+    @Override
+    public boolean isOp() { return server.ops.contains(getUniqueId()); }
+
+    @Override
+    public void setOp(boolean value) {
+        if (value) server.ops.add(getUniqueId());
+        else server.ops.remove(getUniqueId());
+    }
+
+    @Override
+    public boolean isPermissionSet(String name) { return server.permissions(getUniqueId()).containsKey(name.toLowerCase()); }
+
+    @Override
+    public boolean hasPermission(String name) {
+        Boolean set = server.permissions(getUniqueId()).get(name.toLowerCase());
+        return set != null ? set : isOp();
+    }
+
+    // Living entity
+    @Override
+    public double getHealth() { return health; }
+
+    @Override
+    public void setHealth(double health) {
+        if (health < 0 || health > maxHealth) throw new IllegalArgumentException("Health must be between 0 and " + maxHealth + ", but was " + health);
+        this.health = health;
+    }
+
+    @Override
+    public double getMaxHealth() { return maxHealth; }
+    @Override
+    public void setMaxHealth(double health) { maxHealth = health; this.health = Math.min(this.health, health); }
+    @Override
+    public void damage(double amount) { damage(amount, DamageCause.CUSTOM); }
+
+    /** Fires EntityDamageEvent and, unless cancelled, takes the damage. */
+    public void damage(double amount, DamageCause cause) {
+        EntityDamageEvent event = new EntityDamageEvent(this, cause, amount);
+        damage(event);
+    }
+
+    void damage(EntityDamageEvent event) {
+        server.getPluginManager().callEvent(event);
+        if (event.isCancelled()) {
+            receive("damage " + event.getCause() + " cancelled");
+            return;
+        }
+        health = Math.max(0, health - event.getFinalDamage());
+        receive("damaged " + event.getFinalDamage() + " (" + event.getCause() + "), health " + health);
+    }
+
+    @Override
+    public double getEyeHeight() { return 1.62; }
+    @Override
+    public Location getEyeLocation() { return getLocation().add(0, getEyeHeight(), 0); }
+
+    @Override
+    public <T extends Projectile> T launchProjectile(Class<? extends T> projectile) {
+        return launchProjectile(projectile, null);
+    }
+
+    @Override
+    public <T extends Projectile> T launchProjectile(Class<? extends T> projectile, Vector velocity) {
+        StandInEntity entity = StandInEntity.create(server, projectile, getEyeLocation());
+        if (!(entity instanceof ProjectileImpl)) throw new IllegalArgumentException("Cannot launch " + projectile.getName());
+        ProjectileImpl launched = (ProjectileImpl) entity;
+        launched.shooter = this;
+        launched.velocity = velocity != null ? velocity.clone() : getLocation().getDirection().multiply(projectile == Arrow.class ? 3.0 : 1.5);
+        ProjectileLaunchEvent event = new ProjectileLaunchEvent(launched);
+        server.getPluginManager().callEvent(event);
+        if (event.isCancelled()) {
+            launched.dead = true;
+        } else {
+            ((StandInWorld) getWorld()).entities.add(launched);
+            receive("launched " + launched.getType() + " velocity " + fmt(launched.velocity));
+        }
+        return projectile.cast(launched);
+    }
+
+    static String fmt(Vector v) {
+        return String.format("%.2f %.2f %.2f", v.getX(), v.getY(), v.getZ());
+    }
+
+    @Override
+    public boolean addPotionEffect(PotionEffect effect) { return addPotionEffect(effect, false); }
+
+    @Override
+    public boolean addPotionEffect(PotionEffect effect, boolean force) {
+        if (effects.containsKey(effect.getType()) && !force) return false;
+        effects.put(effect.getType(), effect);
+        return true;
+    }
+
+    @Override
+    public boolean hasPotionEffect(PotionEffectType type) { return effects.containsKey(type); }
+    @Override
+    public void removePotionEffect(PotionEffectType type) { effects.remove(type); }
+    @Override
+    public Collection<PotionEffect> getActivePotionEffects() { return new ArrayList<>(effects.values()); }
+
+    // Human entity
+    @Override
+    public PlayerInventory getInventory() { return inventory; }
+    @Override
+    public Inventory getEnderChest() { return enderChest; }
+    @Override
+    public InventoryView getOpenInventory() { return openView != null ? openView : craftingView; }
+
+    @Override
+    public InventoryView openInventory(Inventory inv) {
+        if (openView != null) closeInventory();
+        InventoryView view = new InventoryView(inv, inventory, this);
+        InventoryOpenEvent event = new InventoryOpenEvent(view);
+        server.getPluginManager().callEvent(event);
+        if (event.isCancelled()) return null;
+        openView = view;
+        if (inv instanceof StandInInventory) ((StandInInventory) inv).viewers.add(this);
+        receive("opened inventory \"" + inv.getTitle().replace('\u00A7', '&') + "\" (" + inv.getSize() + " slots)");
+        return view;
+    }
+
+    @Override
+    public void closeInventory() {
+        if (openView == null) return;
+        InventoryView view = openView;
+        server.getPluginManager().callEvent(new InventoryCloseEvent(view));
+        if (view.getTopInventory() instanceof StandInInventory) ((StandInInventory) view.getTopInventory()).viewers.remove(this);
+        if (openView == view) openView = null;
+        if (cursor != null) {
+            inventory.addItem(cursor);
+            cursor = null;
+        }
+        receive("closed inventory \"" + view.getTitle().replace('\u00A7', '&') + "\"");
+    }
+
+    @Override
+    public ItemStack getItemInHand() { return inventory.getItemInHand(); }
+    @Override
+    public void setItemInHand(ItemStack item) { inventory.setItemInHand(item); }
+    @Override
+    public ItemStack getItemOnCursor() { return cursor == null ? new ItemStack(Material.AIR, 0) : cursor; }
+    @Override
+    public void setItemOnCursor(ItemStack item) { cursor = StandInInventory.empty(item) ? null : item.clone(); }
+    @Override
+    public GameMode getGameMode() { return gameMode; }
+
+    @Override
+    public void setGameMode(GameMode mode) {
+        if (mode == null) throw new IllegalArgumentException("Mode cannot be null");
+        gameMode = mode;
+        boolean fly = mode == GameMode.CREATIVE || mode == GameMode.SPECTATOR;
+        allowFlight = fly;
+        flying = mode == GameMode.SPECTATOR || (fly && flying);
+    }
+
+    // Movement
+    @Override
+    public boolean teleport(Location location, TeleportCause cause) {
+        if (passenger != null || dead || !isOnline()) return false;
+        PlayerTeleportEvent event = new PlayerTeleportEvent(this, getLocation(), location.clone(), cause);
+        server.getPluginManager().callEvent(event);
+        if (event.isCancelled()) {
+            receive("teleport (" + cause + ") cancelled");
+            return false;
+        }
+        leaveVehicle();
+        moveTo(event.getTo());
+        receive("teleported to " + StandInWorld.fmt(this.location) + " (" + cause + ")");
+        return true;
+    }
+
+    @Override
+    public void setVelocity(Vector velocity) {
+        super.setVelocity(velocity);
+        receive("velocity " + fmt(velocity));
+    }
+
+    @Override
+    void tick() {
+        ticksLived++;
+    }
+
+    @Override
+    public void sendPluginMessage(Plugin source, String channel, byte[] message) {
+        StandardMessenger.validatePluginMessage(server.getMessenger(), source, channel, message);
+        List<String> parts = new ArrayList<>();
+        try (DataInputStream in = new DataInputStream(new ByteArrayInputStream(message))) {
+            while (in.available() > 0) parts.add(in.readUTF());
+        } catch (IOException e) {
+            parts = Collections.singletonList("(" + message.length + " bytes)");
+        }
+        receive("plugin message " + channel + " " + String.join(" ", parts));
+    }
+
+    @Override
+    public Set<String> getListeningPluginChannels() { return Collections.singleton("BungeeCord"); }
+
+    /** Carries over what the real server keeps in the player's saved data when the same player joins again. */
+    void restoreFrom(StandInPlayer old) {
+        location = old.location;
+        inventory.setContents(old.inventory.getContents());
+        inventory.setArmorContents(old.inventory.getArmorContents());
+        gameMode = old.gameMode;
+        allowFlight = old.allowFlight;
+        flying = old.flying;
+        health = old.health;
+        foodLevel = old.foodLevel;
+    }
+
+    void place(Location location) {
+        this.location = location.clone();
+    }
+
+    static boolean isThrowable(Material type) {
+        return type == Material.SNOW_BALL || type == Material.ENDER_PEARL;
+    }
+
+    static Class<? extends Projectile> projectileOf(Material type) {
+        return type == Material.SNOW_BALL ? Snowball.class : type == Material.ENDER_PEARL ? EnderPearl.class : Arrow.class;
+    }
+}

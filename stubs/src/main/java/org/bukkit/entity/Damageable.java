@@ -1,0 +1,10 @@
+// Stand-in for Bukkit 1.8.8 org.bukkit.entity.Damageable (stubs/).
+package org.bukkit.entity;
+
+public interface Damageable extends Entity {
+    void damage(double amount);
+    double getHealth();
+    void setHealth(double health);
+    double getMaxHealth();
+    void setMaxHealth(double health);
+}

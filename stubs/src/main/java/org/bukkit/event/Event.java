@@ -1,0 +1,26 @@
+// Stand-in for Bukkit 1.8.8 org.bukkit.event.Event (stubs/).
+package org.bukkit.event;
+
+public abstract class Event {
+    private final boolean async;
+
+    public Event() {
+        this(false);
+    }
+
+    public Event(boolean isAsync) {
+        this.async = isAsync;
+    }
+
+    public String getEventName() {
+        return getClass().getSimpleName();
+    }
+
+    public abstract HandlerList getHandlers();
+
+    public final boolean isAsynchronous() {
+        return async;
+    }
+
+    public enum Result { DENY, DEFAULT, ALLOW }
+}

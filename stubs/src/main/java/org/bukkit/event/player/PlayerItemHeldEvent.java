@@ -1,0 +1,34 @@
+// Stand-in for Bukkit 1.8.8 org.bukkit.event.player.PlayerItemHeldEvent (stubs/).
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.HandlerList;
+import org.bukkit.event.Cancellable;
+
+public class PlayerItemHeldEvent extends PlayerEvent implements Cancellable {
+    private static final HandlerList handlers = new HandlerList();
+    private boolean cancel;
+    private int previousSlot;
+    public int getPreviousSlot() { return previousSlot; }
+    public void setPreviousSlot(int previousSlot) { this.previousSlot = previousSlot; }
+    private int newSlot;
+    public int getNewSlot() { return newSlot; }
+    public void setNewSlot(int newSlot) { this.newSlot = newSlot; }
+
+    public PlayerItemHeldEvent(Player player, int previousSlot, int newSlot) {
+        super(player);
+        this.previousSlot = previousSlot;
+        this.newSlot = newSlot;
+    }
+
+    @Override
+    public boolean isCancelled() { return cancel; }
+
+    @Override
+    public void setCancelled(boolean cancel) { this.cancel = cancel; }
+
+    @Override
+    public HandlerList getHandlers() { return handlers; }
+
+    public static HandlerList getHandlerList() { return handlers; }
+}

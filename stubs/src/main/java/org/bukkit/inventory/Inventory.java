@@ -1,0 +1,34 @@
+// Stand-in for Bukkit 1.8.8 org.bukkit.inventory.Inventory (stubs/): implemented by org.bukkit.craftbukkit.StandInInventory.
+package org.bukkit.inventory;
+
+import java.util.HashMap;
+import java.util.List;
+
+import org.bukkit.Material;
+import org.bukkit.entity.HumanEntity;
+import org.bukkit.event.inventory.InventoryType;
+
+public interface Inventory extends Iterable<ItemStack> {
+    int getSize();
+    int getMaxStackSize();
+    String getName();
+    String getTitle();
+    ItemStack getItem(int index);
+    void setItem(int index, ItemStack item);
+    HashMap<Integer, ItemStack> addItem(ItemStack... items) throws IllegalArgumentException;
+    HashMap<Integer, ItemStack> removeItem(ItemStack... items) throws IllegalArgumentException;
+    ItemStack[] getContents();
+    void setContents(ItemStack[] items) throws IllegalArgumentException;
+    boolean contains(Material material);
+    boolean contains(ItemStack item);
+    int first(Material material);
+    int first(ItemStack item);
+    int firstEmpty();
+    void remove(Material material);
+    void remove(ItemStack item);
+    void clear(int index);
+    void clear();
+    List<HumanEntity> getViewers();
+    InventoryType getType();
+    InventoryHolder getHolder();
+}

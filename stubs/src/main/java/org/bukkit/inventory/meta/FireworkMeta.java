@@ -1,0 +1,21 @@
+// Stand-in for Bukkit 1.8.8 org.bukkit.inventory.meta.FireworkMeta (stubs/).
+package org.bukkit.inventory.meta;
+
+import java.util.List;
+
+import org.bukkit.FireworkEffect;
+
+public interface FireworkMeta extends ItemMeta {
+    void addEffect(FireworkEffect effect);
+    void addEffects(FireworkEffect... effects);
+    void addEffects(Iterable<FireworkEffect> effects);
+    List<FireworkEffect> getEffects();
+    int getEffectsSize();
+    void removeEffect(int index);
+    void clearEffects();
+    boolean hasEffects();
+    int getPower();
+    void setPower(int power);
+    @Override
+    FireworkMeta clone();
+}

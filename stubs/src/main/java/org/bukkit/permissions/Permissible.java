@@ -1,0 +1,7 @@
+// Stand-in for Bukkit 1.8.8 org.bukkit.permissions.Permissible (stubs/): permission checks (op or granted nodes).
+package org.bukkit.permissions;
+
+public interface Permissible extends ServerOperator {
+    boolean isPermissionSet(String name);
+    boolean hasPermission(String name);
+}
