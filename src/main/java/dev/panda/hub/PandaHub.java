@@ -1,5 +1,6 @@
 package dev.panda.hub;
 
+import dev.panda.hub.managers.file.FileManager;
 import dev.panda.hub.managers.queue.QueueHandler;
 import dev.panda.hub.module.ModuleService;
 import dev.panda.hub.profile.Profile;
@@ -53,6 +54,7 @@ public class PandaHub extends JavaPlugin {
         for (Player player : Bukkit.getOnlinePlayers()) {
             Profile.get(player).save(false, false);
         }
+        FileManager.getFileConfig("profiles").save();
         if (TablistHook.getTablist() != null) {
             TablistHook.getTablist().disable();
         }

@@ -38,6 +38,7 @@ class StartupTest {
             assertFalse(has(start, "[error]"), start.toString());
 
             c.run("join Steve");
+            c.run("op Steve");
             List<String> show = c.run("show Steve");
             assertTrue(has(show, "hotbar 0: COMPASS"), show.toString());
             assertTrue(has(show, "Server Selector"), show.toString());
@@ -56,6 +57,7 @@ class StartupTest {
         Console again = Console.start(serverDir.toFile(), "v1_8_R3", classes());
         try {
             again.run("join Steve");
+            again.run("op Steve");
             List<String> toggle = again.run("Steve /togglesound");
             assertEquals(1, toggle.stream().filter(line -> line.equals("[Steve] &aSounds enabled.")).count(), toggle.toString());
         } finally {

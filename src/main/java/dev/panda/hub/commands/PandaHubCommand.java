@@ -37,22 +37,22 @@ public class PandaHubCommand extends BaseCommand {
         stringTable[intTable[2]] = "pandahub.reload";
         stringTable[intTable[3]] = "&cYou don't have permission to do this.";
         stringTable[intTable[4]] = "&aPandaHub has been reloaded.";
-        stringTable[intTable[5]] = "&7&m-----------------------------";
+        stringTable[intTable[5]] = "&7&m-----------------------------------";
         stringTable[intTable[6]] = "&b&lPandaHub &7- &fCommands";
         stringTable[intTable[7]] = "";
         stringTable[intTable[8]] = " &7- &b/";
         stringTable[intTable[9]] = " info &7- &fPlugin information";
         stringTable[intTable[10]] = " &7- &b/";
         stringTable[intTable[11]] = " reload &7- &fReload all files";
-        stringTable[intTable[12]] = "&7&m-----------------------------";
-        stringTable[intTable[13]] = "&7&m-----------------------------";
+        stringTable[intTable[12]] = "&7&m-----------------------------------";
+        stringTable[intTable[13]] = "&7&m-----------------------------------";
         stringTable[intTable[14]] = "&b&l";
         stringTable[intTable[15]] = " &7- &fHub core";
         stringTable[intTable[16]] = "";
         stringTable[intTable[17]] = "&7Author(s): &f";
         stringTable[intTable[18]] = "&7Version: &f";
         stringTable[intTable[19]] = "";
-        stringTable[intTable[20]] = "&7&m-----------------------------";
+        stringTable[intTable[20]] = "&7&m-----------------------------------";
     }
 
     private static void initIntTable() {

@@ -81,7 +81,6 @@ public class ChatListener implements Listener {
                 for (Player p : event.getRecipients()) {
                     String message = MainService.CUSTOM_CHAT_FORMAT
                             .replace(strings[constants[2]], player.getName())
-                            .replace(strings[constants[3]], event.getMessage())
                             .replace(strings[constants[4]], ProfileHandler.getChatColor(profile))
                             .replace(strings[constants[5]], ModuleService
                                     .getManagerModule()
@@ -108,7 +107,7 @@ public class ChatListener implements Listener {
                             player,
                             message,
                             PlaceholderAPIHook.isPlaceholderAPI(),
-                            constants[1] != 0));
+                            constants[1] != 0).replace(strings[constants[3]], event.getMessage()));
                 }
                 event.setCancelled(constants[1] != 0);
             }

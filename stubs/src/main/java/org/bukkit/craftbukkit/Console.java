@@ -1,4 +1,4 @@
-// Stand-in launcher and console (stubs/): starts the in-memory server with a plug-in and stand-in plug-ins, and runs console lines
+// Stand-in for the server launcher and console (stubs/): starts the in-memory server with a plug-in and stand-in plug-ins, and runs console lines
 // (README "Console lines"), in-process (start/run/stop) or from standard input (main).
 package org.bukkit.craftbukkit;
 

@@ -1,6 +1,7 @@
 package dev.panda.hub.listeners.gadget;
 
 import dev.panda.hub.PandaHub;
+import dev.panda.hub.handlers.PvPHandler;
 import dev.panda.hub.managers.cosmetics.gadget.Gadget;
 import dev.panda.hub.module.ModuleService;
 import dev.panda.hub.profile.Profile;
@@ -60,6 +61,7 @@ public class BowTeleportGadget implements Listener {
             return;
         }
 
+        if (PvPHandler.hasPvP(player)) return;
         player.teleport(event.getEntity().getLocation());
         event.getEntity().remove();
         CompatibleSound.EXPLODE.play(player);

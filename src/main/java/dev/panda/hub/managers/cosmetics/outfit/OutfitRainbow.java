@@ -1,5 +1,6 @@
 package dev.panda.hub.managers.cosmetics.outfit;
 
+import dev.panda.hub.handlers.PvPHandler;
 import dev.panda.hub.profile.Profile;
 
 import org.bukkit.Color;
@@ -44,6 +45,7 @@ public class OutfitRainbow extends BukkitRunnable {
 			cancel();
 			return;
 		}
+		if (PvPHandler.hasPvP(player)) return;
 		if (isAtMost(this.first, intConstants[1])) {
 			this.first+=intConstants[0];
 			this.g = intConstants[2]*(this.first-intConstants[0]);
