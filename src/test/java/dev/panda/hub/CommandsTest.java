@@ -19,12 +19,9 @@ class CommandsTest {
 
     private Console c;
 
-    private static File classes() throws Exception {
-        return new File(new File(CommandsTest.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getParentFile(), "classes");
-    }
 
     private Console start(String... standIns) throws Exception {
-        c = Console.start(serverDir.toFile(), "v1_8_R3", classes(), standIns);
+        c = Console.start(serverDir.toFile(), "v1_8_R3", PluginClasses.get(), standIns);
         return c;
     }
 

@@ -20,9 +20,6 @@ class CosmeticsTest {
 
     private Console c;
 
-    private static File classes() throws Exception {
-        return new File(new File(CosmeticsTest.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getParentFile(), "classes");
-    }
 
     private static boolean has(List<String> lines, String part) {
         return lines.stream().anyMatch(line -> line.contains(part));
@@ -30,7 +27,7 @@ class CosmeticsTest {
 
     @BeforeEach
     void start() throws Exception {
-        c = Console.start(serverDir.toFile(), "v1_8_R3", classes());
+        c = Console.start(serverDir.toFile(), "v1_8_R3", PluginClasses.get());
         c.run("join Steve");
         c.run("join Alex");
         c.run("op Steve");

@@ -19,12 +19,9 @@ class CustomTimerTest {
 
     private Console c;
 
-    private static File classes() throws Exception {
-        return new File(new File(CustomTimerTest.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getParentFile(), "classes");
-    }
 
     private void start() throws Exception {
-        c = Console.start(serverDir.toFile(), "v1_8_R3", classes());
+        c = Console.start(serverDir.toFile(), "v1_8_R3", PluginClasses.get());
     }
 
     @AfterEach

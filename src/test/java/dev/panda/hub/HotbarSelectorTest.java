@@ -17,16 +17,13 @@ class HotbarSelectorTest {
     @TempDir
     Path serverDir;
 
-    private static File classes() throws Exception {
-        return new File(new File(HotbarSelectorTest.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getParentFile(), "classes");
-    }
 
     private static boolean has(List<String> lines, String part) {
         return lines.stream().anyMatch(line -> line.contains(part));
     }
 
     private Console start(String... plugins) throws Exception {
-        return Console.start(serverDir.toFile(), "v1_8_R3", classes(), plugins);
+        return Console.start(serverDir.toFile(), "v1_8_R3", PluginClasses.get(), plugins);
     }
 
     @Test
@@ -114,7 +111,7 @@ class HotbarSelectorTest {
     void enderButtPushesUpByTheVelocityWhenRidingIsOff() throws Exception {
         Path config = serverDir.resolve("plugins/PandaHub/config.yml");
         Files.createDirectories(config.getParent());
-        Files.writeString(config, Files.readString(new File(classes(), "config.yml").toPath()).replace("RIDE: true", "RIDE: false").replace("VELOCITY: 1.0", "VELOCITY: 1.5"));
+        Files.writeString(config, Files.readString(new File(PluginClasses.get(), "config.yml").toPath()).replace("RIDE: true", "RIDE: false").replace("VELOCITY: 1.0", "VELOCITY: 1.5"));
         Console c = start();
         try {
             c.run("join Steve");

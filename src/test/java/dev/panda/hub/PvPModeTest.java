@@ -16,7 +16,7 @@ class PvPModeTest {
     File tempDir;
 
     private Console start() {
-        return Console.start(tempDir, "v1_8_R3", new File("target/classes"));
+        return Console.start(tempDir, "v1_8_R3", PluginClasses.get());
     }
 
     private static boolean has(List<String> lines, String text) {

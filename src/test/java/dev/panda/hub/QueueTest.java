@@ -17,16 +17,13 @@ class QueueTest {
     @TempDir
     Path serverDir;
 
-    private static File classes() throws Exception {
-        return new File(new File(QueueTest.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getParentFile(), "classes");
-    }
 
     private static boolean has(List<String> lines, String part) {
         return lines.stream().anyMatch(line -> line.contains(part));
     }
 
     private Console start(String... plugins) throws Exception {
-        return Console.start(serverDir.toFile(), "v1_8_R3", classes(), plugins);
+        return Console.start(serverDir.toFile(), "v1_8_R3", PluginClasses.get(), plugins);
     }
 
     @Test

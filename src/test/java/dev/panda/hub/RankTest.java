@@ -18,9 +18,6 @@ class RankTest {
     @TempDir
     Path serverDir;
 
-    private static File classes() throws Exception {
-        return new File(new File(RankTest.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getParentFile(), "classes");
-    }
 
     private static int indexOf(List<String> lines, String part) {
         for (int i = 0; i < lines.size(); i++) {
@@ -37,7 +34,7 @@ class RankTest {
         Map<String, String> colours = Map.of("AquaCore", "&4", "Hestia", "&7", "LuckPerms", "&7", "Mizu", "&4",
                 "Vault PermissionsEx", "&7", "Zoom", "&4", "mCore", "&7");
         for (Map.Entry<String, String> entry : colours.entrySet()) {
-            Console c = Console.start(serverDir.resolve(entry.getKey().replace(' ', '-')).toFile(), "v1_8_R3", classes(),
+            Console c = Console.start(serverDir.resolve(entry.getKey().replace(' ', '-')).toFile(), "v1_8_R3", PluginClasses.get(),
                     entry.getKey().split(" "));
             try {
                 c.run("rank Steve Owner &4[Owner]_ &b* &4 100");
@@ -50,7 +47,7 @@ class RankTest {
                 c.stop();
             }
         }
-        Console c = Console.start(serverDir.resolve("none").toFile(), "v1_8_R3", classes());
+        Console c = Console.start(serverDir.resolve("none").toFile(), "v1_8_R3", PluginClasses.get());
         try {
             c.run("join Steve");
             c.run("join Alex");
@@ -62,7 +59,7 @@ class RankTest {
 
     @Test
     void queuePriorityFollowsTheRank() throws Exception {
-        Console c = Console.start(serverDir.toFile(), "v1_8_R3", classes(), "LuckPerms");
+        Console c = Console.start(serverDir.toFile(), "v1_8_R3", PluginClasses.get(), "LuckPerms");
         try {
             c.run("rank Alex VIP &a[VIP]_");
             c.run("rank Bob Owner &4[Owner]_");
@@ -81,7 +78,7 @@ class RankTest {
 
     @Test
     void aquaCoreSendsTheRealNameOfADisguisedPlayer() throws Exception {
-        Console c = Console.start(serverDir.toFile(), "v1_8_R3", classes(), "AquaCore");
+        Console c = Console.start(serverDir.toFile(), "v1_8_R3", PluginClasses.get(), "AquaCore");
         try {
             c.run("disguise Steve Notch");
             c.run("join Steve");
@@ -97,13 +94,13 @@ class RankTest {
     void placeholderExpansionAnswersAndFillsChat() throws Exception {
         Path config = serverDir.resolve("plugins/PandaHub/config.yml");
         Files.createDirectories(config.getParent());
-        Files.writeString(config, Files.readString(new File(classes(), "config.yml").toPath())
+        Files.writeString(config, Files.readString(new File(PluginClasses.get(), "config.yml").toPath())
                 .replace("%CHAT_COLOR%%MESSAGE%", "%pandahub_queue_server% %CHAT_COLOR%%MESSAGE%"));
         Path selector = serverDir.resolve("plugins/PandaHub/selector/server-selector.yml");
         Files.createDirectories(selector.getParent());
-        Files.writeString(selector, Files.readString(new File(classes(), "selector/server-selector.yml").toPath())
+        Files.writeString(selector, Files.readString(new File(PluginClasses.get(), "selector/server-selector.yml").toPath())
                 .replace("&7Click to join the queue.", "&7Your queue: %pandahub_queue_server%"));
-        Console c = Console.start(serverDir.toFile(), "v1_8_R3", classes(), "PlaceholderAPI");
+        Console c = Console.start(serverDir.toFile(), "v1_8_R3", PluginClasses.get(), "PlaceholderAPI");
         try {
             c.run("join Steve");
             c.run("join Alex");

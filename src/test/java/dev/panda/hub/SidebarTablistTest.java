@@ -17,18 +17,14 @@ class SidebarTablistTest {
     @TempDir
     Path serverDir;
 
-    private static File classes() throws Exception {
-        // The plug-in's classes sit beside the test classes, whatever the build directory is.
-        return new File(new File(SidebarTablistTest.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getParentFile(), "classes");
-    }
 
     private Console start(String version, String tablistType) throws Exception {
         if (tablistType != null) {
             Path tablist = serverDir.resolve("plugins/PandaHub/tablist.yml");
             Files.createDirectories(tablist.getParent());
-            Files.writeString(tablist, new String(Files.readAllBytes(new File(classes(), "tablist.yml").toPath())).replace("TYPE: CUSTOM", "TYPE: " + tablistType));
+            Files.writeString(tablist, new String(Files.readAllBytes(new File(PluginClasses.get(), "tablist.yml").toPath())).replace("TYPE: CUSTOM", "TYPE: " + tablistType));
         }
-        return Console.start(serverDir.toFile(), version, classes(), "ProtocolLib");
+        return Console.start(serverDir.toFile(), version, PluginClasses.get(), "ProtocolLib");
     }
 
     private static boolean has(List<String> lines, String... parts) {

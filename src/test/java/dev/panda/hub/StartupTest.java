@@ -18,9 +18,6 @@ class StartupTest {
     @TempDir
     Path serverDir;
 
-    private static File classes() throws Exception {
-        return new File(new File(StartupTest.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getParentFile(), "classes");
-    }
 
     private static boolean has(List<String> lines, String part) {
         return lines.stream().anyMatch(line -> line.contains(part));
@@ -28,7 +25,7 @@ class StartupTest {
 
     @Test
     void enablesJoinsReloadsAndSaves() throws Exception {
-        Console c = Console.start(serverDir.toFile(), "v1_8_R3", classes());
+        Console c = Console.start(serverDir.toFile(), "v1_8_R3", PluginClasses.get());
         try {
             List<String> start = c.getStartLines();
             for (String module : new String[] {"Manager", "Service", "Listener", "Command", "Task"}) {
@@ -54,7 +51,7 @@ class StartupTest {
         }
         assertTrue(Files.readString(serverDir.resolve("plugins/PandaHub/profiles.yml")).contains("SOUND: false"));
 
-        Console again = Console.start(serverDir.toFile(), "v1_8_R3", classes());
+        Console again = Console.start(serverDir.toFile(), "v1_8_R3", PluginClasses.get());
         try {
             again.run("join Steve");
             again.run("op Steve");

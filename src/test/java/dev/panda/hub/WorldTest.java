@@ -20,12 +20,9 @@ class WorldTest {
 
     private Console c;
 
-    private static File classes() throws Exception {
-        return new File(new File(WorldTest.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getParentFile(), "classes");
-    }
 
     private void start(String... standIns) throws Exception {
-        c = Console.start(serverDir.toFile(), "v1_8_R3", classes(), standIns);
+        c = Console.start(serverDir.toFile(), "v1_8_R3", PluginClasses.get(), standIns);
     }
 
     @AfterEach
