@@ -19,14 +19,6 @@ public enum ChatColor {
         this.format = format;
     }
 
-    public char getChar() {
-        return code;
-    }
-
-    public boolean isFormat() {
-        return format;
-    }
-
     public boolean isColor() {
         return !format && this != RESET;
     }
@@ -39,10 +31,6 @@ public enum ChatColor {
     public static ChatColor getByChar(char code) {
         for (ChatColor color : values()) if (color.code == Character.toLowerCase(code)) return color;
         return null;
-    }
-
-    public static ChatColor getByChar(String code) {
-        return code == null || code.isEmpty() ? null : getByChar(code.charAt(0));
     }
 
     public static String stripColor(String input) {

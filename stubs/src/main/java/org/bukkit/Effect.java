@@ -15,9 +15,4 @@ public enum Effect {
     Effect(int id) {
         this.id = id;
     }
-
-    @Deprecated
-    public int getId() {
-        return id;
-    }
 }

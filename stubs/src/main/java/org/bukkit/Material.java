@@ -1,9 +1,6 @@
 // Stand-in for Bukkit 1.8.8 org.bukkit.Material (stubs/): the 1.8 block and item names with their numeric ids.
 package org.bukkit;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public enum Material {
     AIR(0), STONE(1), GRASS(2), DIRT(3), COBBLESTONE(4), WOOD(5), SAPLING(6), BEDROCK(7), WATER(8), STATIONARY_WATER(9), LAVA(10),
     STATIONARY_LAVA(11), SAND(12), GRAVEL(13), GOLD_ORE(14), IRON_ORE(15), COAL_ORE(16), LOG(17), LEAVES(18), SPONGE(19), GLASS(20),
@@ -61,13 +58,8 @@ public enum Material {
     GOLD_RECORD(2256, 1), GREEN_RECORD(2257, 1), RECORD_3(2258, 1), RECORD_4(2259, 1), RECORD_5(2260, 1), RECORD_6(2261, 1),
     RECORD_7(2262, 1), RECORD_8(2263, 1), RECORD_9(2264, 1), RECORD_10(2265, 1), RECORD_11(2266, 1), RECORD_12(2267, 1);
 
-    private static final Map<Integer, Material> BY_ID = new HashMap<>();
     private final int id;
     private final int maxStack;
-
-    static {
-        for (Material material : values()) BY_ID.put(material.id, material);
-    }
 
     Material(int id) {
         this(id, 64);
@@ -78,22 +70,8 @@ public enum Material {
         this.maxStack = maxStack;
     }
 
-    @Deprecated
-    public int getId() {
-        return id;
-    }
-
     public int getMaxStackSize() {
         return maxStack;
-    }
-
-    public boolean isBlock() {
-        return id < 256;
-    }
-
-    @Deprecated
-    public static Material getMaterial(int id) {
-        return BY_ID.get(id);
     }
 
     public static Material getMaterial(String name) {
@@ -101,15 +79,6 @@ public enum Material {
             return valueOf(name);
         } catch (IllegalArgumentException e) {
             return null;
-        }
-    }
-
-    public static Material matchMaterial(String name) {
-        String key = name.toUpperCase().replaceAll("\\s+", "_").replaceAll("\\W", "").replaceFirst("^MINECRAFT", "");
-        try {
-            return getMaterial(Integer.parseInt(key));
-        } catch (NumberFormatException e) {
-            return getMaterial(key);
         }
     }
 }

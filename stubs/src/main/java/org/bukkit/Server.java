@@ -4,15 +4,12 @@ package org.bukkit;
 import java.util.Collection;
 import java.util.List;
 import java.util.UUID;
-import java.util.logging.Logger;
 
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
-import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
-import org.bukkit.inventory.ItemFactory;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.ServicesManager;
 import org.bukkit.plugin.messaging.Messenger;
@@ -23,13 +20,9 @@ import org.bukkit.scoreboard.ScoreboardManager;
 public interface Server extends PluginMessageRecipient {
     String getName();
     String getVersion();
-    String getBukkitVersion();
     Collection<? extends Player> getOnlinePlayers();
     int getMaxPlayers();
     int getPort();
-    String getIp();
-    String getServerName();
-    String getMotd();
     Player getPlayer(String name);
     Player getPlayerExact(String name);
     Player getPlayer(UUID id);
@@ -37,7 +30,6 @@ public interface Server extends PluginMessageRecipient {
     OfflinePlayer getOfflinePlayer(UUID id);
     List<World> getWorlds();
     World getWorld(String name);
-    World getWorld(UUID uid);
     PluginManager getPluginManager();
     BukkitScheduler getScheduler();
     ServicesManager getServicesManager();
@@ -45,13 +37,6 @@ public interface Server extends PluginMessageRecipient {
     ConsoleCommandSender getConsoleSender();
     boolean dispatchCommand(CommandSender sender, String commandLine);
     int broadcastMessage(String message);
-    int broadcast(String message, String permission);
     ScoreboardManager getScoreboardManager();
-    ItemFactory getItemFactory();
-    Inventory createInventory(InventoryHolder owner, InventoryType type);
-    Inventory createInventory(InventoryHolder owner, int size);
     Inventory createInventory(InventoryHolder owner, int size, String title);
-    Logger getLogger();
-    boolean isPrimaryThread();
-    void shutdown();
 }

@@ -1,4 +1,4 @@
 // Stand-in for Bukkit 1.8.8 org.bukkit.SkullType (stubs/).
 package org.bukkit;
 
-public enum SkullType { SKELETON, WITHER, ZOMBIE, PLAYER, CREEPER }
+public enum SkullType { SKELETON, WITHER, PLAYER, CREEPER }

@@ -6,7 +6,5 @@ import org.bukkit.SkullType;
 public interface Skull extends BlockState {
     boolean hasOwner();
     String getOwner();
-    boolean setOwner(String name);
     SkullType getSkullType();
-    void setSkullType(SkullType skullType);
 }

@@ -3,7 +3,6 @@ package org.bukkit.command;
 
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.bukkit.Server;
@@ -15,16 +14,6 @@ public class SimpleCommandMap implements CommandMap {
 
     public SimpleCommandMap(Server server) {
         this.server = server;
-    }
-
-    @Override
-    public void registerAll(String fallbackPrefix, List<Command> commands) {
-        for (Command command : commands) register(fallbackPrefix, command);
-    }
-
-    @Override
-    public boolean register(String fallbackPrefix, Command command) {
-        return register(command.getName(), fallbackPrefix, command);
     }
 
     @Override
@@ -64,16 +53,7 @@ public class SimpleCommandMap implements CommandMap {
     }
 
     @Override
-    public void clearCommands() {
-        knownCommands.clear();
-    }
-
-    @Override
     public Command getCommand(String name) {
         return knownCommands.get(name.toLowerCase());
-    }
-
-    public Map<String, Command> getKnownCommands() {
-        return knownCommands;
     }
 }

@@ -7,12 +7,6 @@ public class MemoryConfiguration extends MemorySection implements Configuration 
 
     public MemoryConfiguration() { }
 
-    public MemoryConfiguration(Configuration defaults) {
-        this.defaults = defaults;
-    }
-
-    @Override
-    public void setDefaults(Configuration defaults) { this.defaults = defaults; }
     @Override
     public Configuration getDefaults() { return defaults; }
     @Override

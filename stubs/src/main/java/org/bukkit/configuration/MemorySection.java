@@ -9,8 +9,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import org.bukkit.inventory.ItemStack;
-
 public class MemorySection implements ConfigurationSection {
     protected final Map<String, Object> map = new LinkedHashMap<>();
     private final Configuration root;
@@ -79,24 +77,11 @@ public class MemorySection implements ConfigurationSection {
     public boolean contains(String path) { return get(path) != null; }
 
     @Override
-    public boolean isSet(String path) {
-        return root.options().copyDefaults() ? contains(path) : get(path, null) != null;
-    }
-
-    @Override
-    public String getCurrentPath() { return fullPath; }
-    @Override
     public String getName() { return path; }
     @Override
     public Configuration getRoot() { return root; }
     @Override
     public ConfigurationSection getParent() { return parent; }
-
-    @Override
-    public void addDefault(String path, Object value) {
-        if (root.getDefaults() == null) root.setDefaults(new MemoryConfiguration());
-        root.getDefaults().set(createPath(this, path), value);
-    }
 
     private ConfigurationSection getDefaultSection() {
         Configuration defaults = root.getDefaults();
@@ -186,8 +171,6 @@ public class MemorySection implements ConfigurationSection {
     }
 
     @Override
-    public boolean isString(String path) { return get(path) instanceof String; }
-    @Override
     public int getInt(String path) { return getInt(path, 0); }
 
     @Override
@@ -196,8 +179,6 @@ public class MemorySection implements ConfigurationSection {
         return val instanceof Number ? ((Number) val).intValue() : parse(val, def).intValue();
     }
 
-    @Override
-    public boolean isInt(String path) { return get(path) instanceof Integer; }
     @Override
     public boolean getBoolean(String path) { return getBoolean(path, false); }
 
@@ -208,8 +189,6 @@ public class MemorySection implements ConfigurationSection {
     }
 
     @Override
-    public boolean isBoolean(String path) { return get(path) instanceof Boolean; }
-    @Override
     public double getDouble(String path) { return getDouble(path, 0); }
 
     @Override
@@ -217,20 +196,6 @@ public class MemorySection implements ConfigurationSection {
         Object val = get(path, def);
         return val instanceof Number ? ((Number) val).doubleValue() : parse(val, def).doubleValue();
     }
-
-    @Override
-    public boolean isDouble(String path) { return get(path) instanceof Double; }
-    @Override
-    public long getLong(String path) { return getLong(path, 0); }
-
-    @Override
-    public long getLong(String path, long def) {
-        Object val = get(path, def);
-        return val instanceof Number ? ((Number) val).longValue() : parse(val, def).longValue();
-    }
-
-    @Override
-    public boolean isLong(String path) { return get(path) instanceof Long; }
 
     private static Number parse(Object val, Number def) {
         try {
@@ -250,43 +215,12 @@ public class MemorySection implements ConfigurationSection {
     }
 
     @Override
-    public boolean isList(String path) { return get(path) instanceof List; }
-
-    @Override
     public List<String> getStringList(String path) {
         List<?> list = getList(path);
         List<String> result = new ArrayList<>();
         if (list == null) return result;
         for (Object object : list) if (object instanceof String || object instanceof Number || object instanceof Boolean || object instanceof Character) result.add(String.valueOf(object));
         return result;
-    }
-
-    @Override
-    public List<Integer> getIntegerList(String path) {
-        List<?> list = getList(path);
-        List<Integer> result = new ArrayList<>();
-        if (list == null) return result;
-        for (Object object : list) {
-            if (object instanceof Number) result.add(((Number) object).intValue());
-            else if (object instanceof String) try { result.add(Integer.valueOf((String) object)); } catch (NumberFormatException ignored) { }
-        }
-        return result;
-    }
-
-    @Override
-    @SuppressWarnings("unchecked")
-    public List<Map<?, ?>> getMapList(String path) {
-        List<?> list = getList(path);
-        List<Map<?, ?>> result = new ArrayList<>();
-        if (list == null) return result;
-        for (Object object : list) if (object instanceof Map) result.add((Map<?, ?>) object);
-        return result;
-    }
-
-    @Override
-    public ItemStack getItemStack(String path) {
-        Object val = get(path);
-        return val instanceof ItemStack ? (ItemStack) val : null;
     }
 
     @Override

@@ -84,7 +84,6 @@ public final class Console {
 
     /** Lines printed while the server started (plug-ins enabling, errors). */
     public List<String> getStartLines() { return startLines; }
-    public StandInServer getServer() { return server; }
     public StandInPlayer player(String name) { return (StandInPlayer) server.getPlayerExact(name); }
 
     public static void register(String word, Consumer<String[]> handler) {
@@ -108,10 +107,6 @@ public final class Console {
                 print("[error]     at " + e);
             }
         }
-    }
-
-    static void requestStop() {
-        stopRequested = true;
     }
 
     public void stop() {

@@ -3,12 +3,9 @@
 // pearl then teleports its shooter), a firework detonates after 10 * (power + 1) + 6 ticks.
 package org.bukkit.craftbukkit;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.UUID;
 
 import org.bukkit.Location;
-import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.entity.Arrow;
 import org.bukkit.entity.EnderPearl;
@@ -35,8 +32,7 @@ public abstract class StandInEntity implements Entity {
     protected Vector velocity = new Vector(0, 0, 0);
     protected StandInEntity passenger, vehicle;
     protected boolean dead;
-    protected int ticksLived, fireTicks;
-    protected float fallDistance;
+    protected int ticksLived;
     private final Spigot spigot = new Spigot();
 
     protected StandInEntity(StandInServer server, Location location, UUID uuid) {
@@ -58,24 +54,9 @@ public abstract class StandInEntity implements Entity {
     public Location getLocation() { return location.clone(); }
 
     @Override
-    public Location getLocation(Location loc) {
-        if (loc != null) {
-            loc.setWorld(location.getWorld());
-            loc.setX(location.getX());
-            loc.setY(location.getY());
-            loc.setZ(location.getZ());
-            loc.setYaw(location.getYaw());
-            loc.setPitch(location.getPitch());
-        }
-        return loc;
-    }
-
-    @Override
     public void setVelocity(Vector velocity) { this.velocity = velocity.clone(); }
     @Override
     public Vector getVelocity() { return velocity.clone(); }
-    @Override
-    public boolean isOnGround() { return location.getY() <= 64 && vehicle == null; }
     @Override
     public World getWorld() { return location.getWorld(); }
     @Override
@@ -88,9 +69,6 @@ public abstract class StandInEntity implements Entity {
         moveTo(location);
         return true;
     }
-
-    @Override
-    public boolean teleport(Entity destination) { return teleport(destination.getLocation()); }
 
     /** Places the entity and carries its passenger along. */
     protected void moveTo(Location to) {
@@ -109,23 +87,6 @@ public abstract class StandInEntity implements Entity {
     }
 
     @Override
-    public List<Entity> getNearbyEntities(double x, double y, double z) {
-        List<Entity> list = new ArrayList<>();
-        for (Entity e : getWorld().getEntities()) {
-            Location l = e.getLocation();
-            if (e != this && Math.abs(l.getX() - location.getX()) <= x && Math.abs(l.getY() - location.getY()) <= y && Math.abs(l.getZ() - location.getZ()) <= z) list.add(e);
-        }
-        return list;
-    }
-
-    @Override
-    public int getEntityId() { return entityId; }
-    @Override
-    public int getFireTicks() { return fireTicks; }
-    @Override
-    public void setFireTicks(int ticks) { fireTicks = ticks; }
-
-    @Override
     public void remove() {
         dead = true;
         eject();
@@ -133,12 +94,6 @@ public abstract class StandInEntity implements Entity {
         if (location != null) ((StandInWorld) location.getWorld()).entities.remove(this);
     }
 
-    @Override
-    public boolean isDead() { return dead; }
-    @Override
-    public boolean isValid() { return !dead; }
-    @Override
-    public Server getServer() { return server; }
     @Override
     public Entity getPassenger() { return passenger; }
 
@@ -155,9 +110,6 @@ public abstract class StandInEntity implements Entity {
     }
 
     @Override
-    public boolean isEmpty() { return passenger == null; }
-
-    @Override
     public boolean eject() {
         if (passenger == null) return false;
         passenger.vehicle = null;
@@ -166,13 +118,7 @@ public abstract class StandInEntity implements Entity {
     }
 
     @Override
-    public float getFallDistance() { return fallDistance; }
-    @Override
-    public void setFallDistance(float distance) { fallDistance = distance; }
-    @Override
     public UUID getUniqueId() { return uuid; }
-    @Override
-    public int getTicksLived() { return ticksLived; }
     @Override
     public boolean isInsideVehicle() { return vehicle != null; }
 
@@ -190,11 +136,7 @@ public abstract class StandInEntity implements Entity {
     @Override
     public void sendMessage(String message) { }
     @Override
-    public void sendMessage(String[] messages) { }
-    @Override
     public String getName() { return getType().name().charAt(0) + getType().name().substring(1).toLowerCase().replace('_', ' '); }
-    @Override
-    public boolean isPermissionSet(String name) { return false; }
     @Override
     public boolean hasPermission(String name) { return false; }
     @Override
@@ -215,7 +157,7 @@ public abstract class StandInEntity implements Entity {
 
     abstract static class ProjectileImpl extends StandInEntity implements Projectile {
         ProjectileSource shooter;
-        boolean bounce, landed;
+        boolean landed;
 
         ProjectileImpl(StandInServer server, Location location) {
             super(server, location, UUID.randomUUID());
@@ -223,12 +165,6 @@ public abstract class StandInEntity implements Entity {
 
         @Override
         public ProjectileSource getShooter() { return shooter; }
-        @Override
-        public void setShooter(ProjectileSource source) { shooter = source; }
-        @Override
-        public boolean doesBounce() { return bounce; }
-        @Override
-        public void setBounce(boolean doesBounce) { bounce = doesBounce; }
 
         @Override
         void tick() {
@@ -314,29 +250,17 @@ public abstract class StandInEntity implements Entity {
     }
 
     static class ItemImpl extends StandInEntity implements Item {
-        private ItemStack stack;
-        private int pickupDelay = 10;
 
         ItemImpl(StandInServer server, Location location, ItemStack stack) {
             super(server, location, UUID.randomUUID());
-            this.stack = stack.clone();
         }
 
         @Override
         public EntityType getType() { return EntityType.DROPPED_ITEM; }
-        @Override
-        public ItemStack getItemStack() { return stack.clone(); }
-        @Override
-        public void setItemStack(ItemStack stack) { this.stack = stack.clone(); }
-        @Override
-        public int getPickupDelay() { return pickupDelay; }
-        @Override
-        public void setPickupDelay(int delay) { pickupDelay = delay; }
 
         @Override
         void tick() {
             ticksLived++;
-            if (pickupDelay > 0) pickupDelay--;
         }
     }
 }

@@ -39,8 +39,6 @@ public class StandInInventory implements Inventory {
     @Override
     public int getSize() { return type == InventoryType.PLAYER ? 36 : items.length; }
     @Override
-    public int getMaxStackSize() { return 64; }
-    @Override
     public String getName() { return title; }
     @Override
     public String getTitle() { return title; }
@@ -114,8 +112,6 @@ public class StandInInventory implements Inventory {
 
     @Override
     public boolean contains(Material material) { return first(material) >= 0; }
-    @Override
-    public boolean contains(ItemStack item) { return first(item) >= 0; }
 
     @Override
     public int first(Material material) {
@@ -124,37 +120,10 @@ public class StandInInventory implements Inventory {
     }
 
     @Override
-    public int first(ItemStack item) {
-        for (int i = 0; i < getSize(); i++) if (items[i] != null && items[i].equals(item)) return i;
-        return -1;
-    }
-
-    @Override
-    public int firstEmpty() {
-        for (int i = 0; i < getSize(); i++) if (items[i] == null) return i;
-        return -1;
-    }
-
-    @Override
-    public void remove(Material material) {
-        for (int i = 0; i < getSize(); i++) if (items[i] != null && items[i].getType() == material) items[i] = null;
-    }
-
-    @Override
-    public void remove(ItemStack item) {
-        for (int i = 0; i < getSize(); i++) if (items[i] != null && items[i].equals(item)) items[i] = null;
-    }
-
-    @Override
-    public void clear(int index) { items[index] = null; }
-
-    @Override
     public void clear() {
         for (int i = 0; i < getSize(); i++) items[i] = null;
     }
 
-    @Override
-    public List<HumanEntity> getViewers() { return new ArrayList<>(viewers); }
     @Override
     public InventoryType getType() { return type; }
     @Override

@@ -6,7 +6,6 @@ import java.util.EnumSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 import java.util.Set;
 
 import org.bukkit.Color;
@@ -61,8 +60,6 @@ public class StandInItemMeta implements ItemMeta, ConfigurationSerializable {
     @Override
     public boolean hasEnchant(Enchantment ench) { return enchants.containsKey(ench); }
     @Override
-    public int getEnchantLevel(Enchantment ench) { return enchants.getOrDefault(ench, 0); }
-    @Override
     public Map<Enchantment, Integer> getEnchants() { return new LinkedHashMap<>(enchants); }
 
     @Override
@@ -73,17 +70,9 @@ public class StandInItemMeta implements ItemMeta, ConfigurationSerializable {
     }
 
     @Override
-    public boolean removeEnchant(Enchantment ench) { return enchants.remove(ench) != null; }
-    @Override
     public void addItemFlags(ItemFlag... itemFlags) { for (ItemFlag f : itemFlags) flags.add(f); }
     @Override
-    public void removeItemFlags(ItemFlag... itemFlags) { for (ItemFlag f : itemFlags) flags.remove(f); }
-    @Override
     public Set<ItemFlag> getItemFlags() { return EnumSet.copyOf(flags.isEmpty() ? EnumSet.noneOf(ItemFlag.class) : flags); }
-    @Override
-    public boolean hasItemFlag(ItemFlag flag) { return flags.contains(flag); }
-    @Override
-    public Spigot spigot() { return spigot; }
 
     @Override
     public StandInItemMeta clone() {
@@ -212,19 +201,7 @@ public class StandInItemMeta implements ItemMeta, ConfigurationSerializable {
         @Override
         protected String metaType() { return "FIREWORK"; }
         @Override
-        public void addEffect(FireworkEffect effect) { effects.add(Objects.requireNonNull(effect)); }
-        @Override
-        public void addEffects(FireworkEffect... effects) { for (FireworkEffect e : effects) addEffect(e); }
-        @Override
-        public void addEffects(Iterable<FireworkEffect> effects) { for (FireworkEffect e : effects) addEffect(e); }
-        @Override
         public List<FireworkEffect> getEffects() { return new ArrayList<>(effects); }
-        @Override
-        public int getEffectsSize() { return effects.size(); }
-        @Override
-        public void removeEffect(int index) { effects.remove(index); }
-        @Override
-        public void clearEffects() { effects.clear(); }
         @Override
         public boolean hasEffects() { return !effects.isEmpty(); }
         @Override

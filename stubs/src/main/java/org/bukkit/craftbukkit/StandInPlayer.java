@@ -5,7 +5,6 @@ package org.bukkit.craftbukkit;
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -16,7 +15,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
-import org.bukkit.Effect;
 import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -48,17 +46,15 @@ import org.bukkit.util.Vector;
 
 public abstract class StandInPlayer extends StandInEntity implements Player {
     private final String name;
-    private String displayName, listName;
+    private String displayName;
     private final StandInInventory.Player inventory = new StandInInventory.Player(this);
-    private final StandInInventory enderChest = new StandInInventory(this, InventoryType.ENDER_CHEST, 27, "container.enderchest");
     private final InventoryView craftingView = new InventoryView(new StandInInventory(this, InventoryType.CRAFTING, 5, "container.crafting"), inventory, this);
     InventoryView openView;
     private ItemStack cursor;
     private GameMode gameMode = GameMode.SURVIVAL;
-    private double health = 20, maxHealth = 20;
-    private int foodLevel = 20, level;
-    private float saturation = 5, exp, flySpeed = 0.1f, walkSpeed = 0.2f;
-    private boolean allowFlight, flying, sneaking, sprinting, banned, whitelisted;
+    private double health = 20;
+    private int foodLevel = 20;
+    private boolean allowFlight, flying, sneaking, banned, whitelisted;
     final Set<UUID> hidden = new HashSet<>();
     private final Map<PotionEffectType, PotionEffect> effects = new LinkedHashMap<>();
     private Scoreboard scoreboard;
@@ -70,7 +66,6 @@ public abstract class StandInPlayer extends StandInEntity implements Player {
         super(server, null, uuid);
         this.name = name;
         this.displayName = name;
-        this.listName = name;
         this.scoreboard = server.getScoreboardManager().getMainScoreboard();
     }
 
@@ -97,12 +92,6 @@ public abstract class StandInPlayer extends StandInEntity implements Player {
     public String getDisplayName() { return displayName; }
     @Override
     public void setDisplayName(String name) { displayName = name == null ? this.name : name; }
-    @Override
-    public String getPlayerListName() { return listName; }
-    @Override
-    public void setPlayerListName(String name) { listName = name == null ? this.name : name; }
-    @Override
-    public InetSocketAddress getAddress() { return new InetSocketAddress("127.0.0.1", 50000 + entityId); }
 
     @Override
     public void sendMessage(String message) {
@@ -111,17 +100,7 @@ public abstract class StandInPlayer extends StandInEntity implements Player {
     }
 
     @Override
-    public void sendMessage(String[] messages) { for (String m : messages) sendMessage(m); }
-    @Override
-    public void sendRawMessage(String message) { sendMessage(message); }
-    @Override
     public void kickPlayer(String message) { server.kick(this, message == null ? "" : message); }
-
-    @Override
-    public void chat(String msg) {
-        if (msg.startsWith("/")) server.playerCommand(this, msg);
-        else server.chat(this, msg);
-    }
 
     @Override
     public boolean performCommand(String command) { return server.dispatchCommand(this, command); }
@@ -129,25 +108,12 @@ public abstract class StandInPlayer extends StandInEntity implements Player {
     public boolean isSneaking() { return sneaking; }
     @Override
     public void setSneaking(boolean sneak) { sneaking = sneak; }
-    @Override
-    public boolean isSprinting() { return sprinting; }
-    @Override
-    public void setSprinting(boolean sprinting) { this.sprinting = sprinting; }
 
     @Override
     public void playSound(Location location, Sound sound, float volume, float pitch) {
         if (location != null && sound != null) receive("sound " + sound);
     }
 
-    @Override
-    public void playSound(Location location, String sound, float volume, float pitch) {
-        if (location != null && sound != null) receive("sound " + sound);
-    }
-
-    @Override
-    public void playEffect(Location loc, Effect effect, int data) { receive("effect " + effect + " at " + StandInWorld.fmt(loc)); }
-    @Override
-    public <T> void playEffect(Location loc, Effect effect, T data) { receive("effect " + effect + " at " + StandInWorld.fmt(loc)); }
     @Override
     public void updateInventory() { }
     @Override
@@ -175,34 +141,7 @@ public abstract class StandInPlayer extends StandInEntity implements Player {
     }
 
     @Override
-    public float getFlySpeed() { return flySpeed; }
-    @Override
-    public void setFlySpeed(float value) { checkSpeed(value); flySpeed = value; }
-    @Override
-    public float getWalkSpeed() { return walkSpeed; }
-    @Override
-    public void setWalkSpeed(float value) { checkSpeed(value); walkSpeed = value; }
-
-    private static void checkSpeed(float value) {
-        if (value < -1 || value > 1) throw new IllegalArgumentException(value + " is too high");
-    }
-
-    @Override
     public int getFoodLevel() { return foodLevel; }
-    @Override
-    public void setFoodLevel(int value) { foodLevel = value; }
-    @Override
-    public float getSaturation() { return saturation; }
-    @Override
-    public void setSaturation(float value) { saturation = value; }
-    @Override
-    public float getExp() { return exp; }
-    @Override
-    public void setExp(float exp) { this.exp = exp; }
-    @Override
-    public int getLevel() { return level; }
-    @Override
-    public void setLevel(int level) { this.level = level; }
     @Override
     public Scoreboard getScoreboard() { return scoreboard; }
 
@@ -255,9 +194,6 @@ public abstract class StandInPlayer extends StandInEntity implements Player {
     }
 
     @Override
-    public boolean isPermissionSet(String name) { return server.permissions(getUniqueId()).containsKey(name.toLowerCase()); }
-
-    @Override
     public boolean hasPermission(String name) {
         Boolean set = server.permissions(getUniqueId()).get(name.toLowerCase());
         return set != null ? set : isOp();
@@ -266,19 +202,6 @@ public abstract class StandInPlayer extends StandInEntity implements Player {
     // Living entity
     @Override
     public double getHealth() { return health; }
-
-    @Override
-    public void setHealth(double health) {
-        if (health < 0 || health > maxHealth) throw new IllegalArgumentException("Health must be between 0 and " + maxHealth + ", but was " + health);
-        this.health = health;
-    }
-
-    @Override
-    public double getMaxHealth() { return maxHealth; }
-    @Override
-    public void setMaxHealth(double health) { maxHealth = health; this.health = Math.min(this.health, health); }
-    @Override
-    public void damage(double amount) { damage(amount, DamageCause.CUSTOM); }
 
     /** Fires EntityDamageEvent and, unless cancelled, takes the damage. */
     public void damage(double amount, DamageCause cause) {
@@ -329,27 +252,11 @@ public abstract class StandInPlayer extends StandInEntity implements Player {
     }
 
     @Override
-    public boolean addPotionEffect(PotionEffect effect) { return addPotionEffect(effect, false); }
-
-    @Override
-    public boolean addPotionEffect(PotionEffect effect, boolean force) {
-        if (effects.containsKey(effect.getType()) && !force) return false;
-        effects.put(effect.getType(), effect);
-        return true;
-    }
-
-    @Override
-    public boolean hasPotionEffect(PotionEffectType type) { return effects.containsKey(type); }
-    @Override
-    public void removePotionEffect(PotionEffectType type) { effects.remove(type); }
-    @Override
     public Collection<PotionEffect> getActivePotionEffects() { return new ArrayList<>(effects.values()); }
 
     // Human entity
     @Override
     public PlayerInventory getInventory() { return inventory; }
-    @Override
-    public Inventory getEnderChest() { return enderChest; }
     @Override
     public InventoryView getOpenInventory() { return openView != null ? openView : craftingView; }
 
@@ -438,9 +345,6 @@ public abstract class StandInPlayer extends StandInEntity implements Player {
         }
         receive("plugin message " + channel + " " + String.join(" ", parts));
     }
-
-    @Override
-    public Set<String> getListeningPluginChannels() { return Collections.singleton("BungeeCord"); }
 
     /** Carries over what the real server keeps in the player's saved data when the same player joins again. */
     void restoreFrom(StandInPlayer old) {

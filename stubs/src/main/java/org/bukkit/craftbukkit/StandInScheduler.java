@@ -21,7 +21,6 @@ public class StandInScheduler implements BukkitScheduler {
         final int id;
         final Plugin owner;
         final Runnable runnable;
-        final boolean sync;
         final long period;
         long next;
 
@@ -31,7 +30,6 @@ public class StandInScheduler implements BukkitScheduler {
             this.id = ids++;
             this.owner = owner;
             this.runnable = runnable;
-            this.sync = sync;
             this.period = period;
             this.next = currentTick + Math.max(1, delay);
             tasks.put(id, this);
@@ -40,14 +38,8 @@ public class StandInScheduler implements BukkitScheduler {
         @Override
         public int getTaskId() { return id; }
         @Override
-        public Plugin getOwner() { return owner; }
-        @Override
-        public boolean isSync() { return sync; }
-        @Override
         public void cancel() { cancelTask(id); }
     }
-
-    public long getCurrentTick() { return currentTick; }
 
     /** Advances one tick and runs every task due, in scheduling order. */
     public void tick() {
@@ -68,27 +60,13 @@ public class StandInScheduler implements BukkitScheduler {
     }
 
     @Override
-    public int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay) { return runTaskLater(plugin, task, delay).getTaskId(); }
-    @Override
-    public int scheduleSyncDelayedTask(Plugin plugin, Runnable task) { return runTask(plugin, task).getTaskId(); }
-    @Override
-    public int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) { return runTaskTimer(plugin, task, delay, period).getTaskId(); }
-    @Override
     public void cancelTask(int taskId) { tasks.remove(taskId); }
     @Override
     public void cancelTasks(Plugin plugin) { tasks.values().removeIf(t -> t.owner == plugin); }
     @Override
     public void cancelAllTasks() { tasks.clear(); }
     @Override
-    public boolean isCurrentlyRunning(int taskId) { return running != null && running.id == taskId; }
-    @Override
-    public boolean isQueued(int taskId) { return tasks.containsKey(taskId); }
-    @Override
-    public BukkitTask runTask(Plugin plugin, Runnable task) { return new Task(plugin, task, true, 0, -1); }
-    @Override
     public BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task) { return new Task(plugin, task, false, 0, -1); }
-    @Override
-    public BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay) { return new Task(plugin, task, true, delay, -1); }
     @Override
     public BukkitTask runTaskLaterAsynchronously(Plugin plugin, Runnable task, long delay) { return new Task(plugin, task, false, delay, -1); }
     @Override

@@ -2,17 +2,14 @@
 package org.bukkit.craftbukkit;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import org.bukkit.Bukkit;
 import org.bukkit.OfflinePlayer;
 import org.bukkit.scoreboard.DisplaySlot;
-import org.bukkit.scoreboard.NameTagVisibility;
 import org.bukkit.scoreboard.Objective;
 import org.bukkit.scoreboard.Score;
 import org.bukkit.scoreboard.Scoreboard;
@@ -46,23 +43,6 @@ public class StandInScoreboard implements Scoreboard {
     }
 
     @Override
-    public Set<Objective> getObjectives() { return new LinkedHashSet<>(objectives.values()); }
-
-    @Override
-    public Set<Objective> getObjectivesByCriteria(String criteria) {
-        Set<Objective> set = new LinkedHashSet<>();
-        for (Obj o : objectives.values()) if (o.criteria.equals(criteria)) set.add(o);
-        return set;
-    }
-
-    @Override
-    public Set<Score> getScores(String entry) {
-        Set<Score> set = new LinkedHashSet<>();
-        for (Obj o : objectives.values()) if (o.scores.containsKey(entry)) set.add(o.getScore(entry));
-        return set;
-    }
-
-    @Override
     public void resetScores(String entry) {
         for (Obj o : objectives.values()) o.scores.remove(entry);
     }
@@ -74,11 +54,7 @@ public class StandInScoreboard implements Scoreboard {
     }
 
     @Override
-    public Team getPlayerTeam(OfflinePlayer player) { return getEntryTeam(player.getName()); }
-    @Override
     public Team getTeam(String teamName) { return teams.get(teamName); }
-    @Override
-    public Set<Team> getTeams() { return new LinkedHashSet<>(teams.values()); }
 
     @Override
     public Team registerNewTeam(String name) {
@@ -87,13 +63,6 @@ public class StandInScoreboard implements Scoreboard {
         TeamImpl team = new TeamImpl(name);
         teams.put(name, team);
         return team;
-    }
-
-    @Override
-    public Set<String> getEntries() {
-        Set<String> set = new LinkedHashSet<>();
-        for (Obj o : objectives.values()) set.addAll(o.scores.keySet());
-        return set;
     }
 
     @Override
@@ -119,7 +88,7 @@ public class StandInScoreboard implements Scoreboard {
     }
 
     class Obj implements Objective {
-        private final String name, criteria;
+        private final String name;
         private String displayName;
         private DisplaySlot slot;
         private final Map<String, Integer> scores = new LinkedHashMap<>();
@@ -127,7 +96,6 @@ public class StandInScoreboard implements Scoreboard {
 
         Obj(String name, String criteria) {
             this.name = name;
-            this.criteria = criteria;
             this.displayName = name;
         }
 
@@ -148,20 +116,6 @@ public class StandInScoreboard implements Scoreboard {
         }
 
         @Override
-        public String getCriteria() { return criteria; }
-        @Override
-        public boolean isModifiable() { return criteria.equals("dummy"); }
-        @Override
-        public Scoreboard getScoreboard() { return StandInScoreboard.this; }
-
-        @Override
-        public void unregister() {
-            checkState();
-            registered = false;
-            objectives.remove(name);
-        }
-
-        @Override
         public void setDisplaySlot(DisplaySlot slot) {
             checkState();
             if (slot != null) clearSlot(slot);
@@ -169,29 +123,12 @@ public class StandInScoreboard implements Scoreboard {
         }
 
         @Override
-        public DisplaySlot getDisplaySlot() { return slot; }
-        @Override
-        public Score getScore(OfflinePlayer player) { return getScore(player.getName()); }
-
-        @Override
         public Score getScore(String entry) {
             checkState();
             check("Score '" + entry + "'", entry, 40);
             return new Score() {
                 @Override
-                public OfflinePlayer getPlayer() { return Bukkit.getOfflinePlayer(entry); }
-                @Override
-                public String getEntry() { return entry; }
-                @Override
-                public Objective getObjective() { return Obj.this; }
-                @Override
-                public int getScore() { return scores.getOrDefault(entry, 0); }
-                @Override
                 public void setScore(int score) { checkState(); scores.put(entry, score); }
-                @Override
-                public boolean isScoreSet() { return scores.containsKey(entry); }
-                @Override
-                public Scoreboard getScoreboard() { return StandInScoreboard.this; }
             };
         }
     }
@@ -199,8 +136,6 @@ public class StandInScoreboard implements Scoreboard {
     class TeamImpl implements Team {
         private final String name;
         private String displayName, prefix = "", suffix = "";
-        private boolean friendlyFire = true, seeInvisibles;
-        private NameTagVisibility visibility = NameTagVisibility.ALWAYS;
         private final Set<String> entries = new LinkedHashSet<>();
         private boolean registered = true;
 
@@ -227,32 +162,9 @@ public class StandInScoreboard implements Scoreboard {
         public String getSuffix() { checkState(); return suffix; }
         @Override
         public void setSuffix(String suffix) { checkState(); check("Suffix", suffix, 16); this.suffix = suffix; }
-        @Override
-        public boolean allowFriendlyFire() { return friendlyFire; }
-        @Override
-        public void setAllowFriendlyFire(boolean enabled) { friendlyFire = enabled; }
-        @Override
-        public boolean canSeeFriendlyInvisibles() { return seeInvisibles; }
-        @Override
-        public void setCanSeeFriendlyInvisibles(boolean enabled) { seeInvisibles = enabled; }
-        @Override
-        public NameTagVisibility getNameTagVisibility() { return visibility; }
-        @Override
-        public void setNameTagVisibility(NameTagVisibility visibility) { this.visibility = visibility; }
 
-        @Override
-        public Set<OfflinePlayer> getPlayers() {
-            Set<OfflinePlayer> players = new HashSet<>();
-            for (String entry : entries) players.add(Bukkit.getOfflinePlayer(entry));
-            return players;
-        }
-
-        @Override
-        public Set<String> getEntries() { return new LinkedHashSet<>(entries); }
         @Override
         public int getSize() { return entries.size(); }
-        @Override
-        public Scoreboard getScoreboard() { return StandInScoreboard.this; }
         @Override
         public void addPlayer(OfflinePlayer player) { addEntry(player.getName()); }
 
@@ -262,22 +174,5 @@ public class StandInScoreboard implements Scoreboard {
             for (TeamImpl t : teams.values()) t.entries.remove(entry);
             entries.add(entry);
         }
-
-        @Override
-        public boolean removePlayer(OfflinePlayer player) { return removeEntry(player.getName()); }
-        @Override
-        public boolean removeEntry(String entry) { checkState(); return entries.remove(entry); }
-
-        @Override
-        public void unregister() {
-            checkState();
-            registered = false;
-            teams.remove(name);
-        }
-
-        @Override
-        public boolean hasPlayer(OfflinePlayer player) { return hasEntry(player.getName()); }
-        @Override
-        public boolean hasEntry(String entry) { checkState(); return entries.contains(entry); }
     }
 }

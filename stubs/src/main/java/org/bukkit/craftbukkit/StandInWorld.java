@@ -6,39 +6,28 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 import org.bukkit.Effect;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.SkullType;
-import org.bukkit.Sound;
 import org.bukkit.World;
 import org.bukkit.block.Block;
-import org.bukkit.block.BlockFace;
 import org.bukkit.block.BlockState;
 import org.bukkit.block.Skull;
 import org.bukkit.entity.Entity;
-import org.bukkit.entity.Player;
 
 public class StandInWorld implements World {
     final StandInServer server;
     private final String name;
-    private final UUID uid;
     private final Map<String, BlockImpl> blocks = new HashMap<>();
     final List<StandInEntity> entities = new ArrayList<>();
-    private final Map<String, String> gameRules = new HashMap<>();
-    private final Spigot spigot = new Spigot();
     private Location spawn;
-    private long time;
-    private boolean storm, thundering;
 
     public StandInWorld(StandInServer server, String name) {
         this.server = server;
         this.name = name;
-        this.uid = UUID.nameUUIDFromBytes(name.getBytes());
         this.spawn = new Location(this, 0.5, 64, 0.5);
-        gameRules.put("doDaylightCycle", "true");
     }
 
     static String fmt(Location l) {
@@ -48,29 +37,7 @@ public class StandInWorld implements World {
     @Override
     public String getName() { return name; }
     @Override
-    public UUID getUID() { return uid; }
-    @Override
     public Location getSpawnLocation() { return spawn.clone(); }
-
-    @Override
-    public boolean setSpawnLocation(int x, int y, int z) {
-        spawn = new Location(this, x, y, z);
-        return true;
-    }
-
-    @Override
-    public List<Player> getPlayers() {
-        List<Player> players = new ArrayList<>();
-        for (Player p : server.getOnlinePlayers()) if (p.getWorld() == this) players.add(p);
-        return players;
-    }
-
-    @Override
-    public List<Entity> getEntities() {
-        List<Entity> list = new ArrayList<>(getPlayers());
-        list.addAll(entities);
-        return list;
-    }
 
     @Override
     public <T extends Entity> T spawn(Location location, Class<T> clazz) {
@@ -86,45 +53,9 @@ public class StandInWorld implements World {
     }
 
     @Override
-    public Block getBlockAt(Location location) {
-        return getBlockAt(location.getBlockX(), location.getBlockY(), location.getBlockZ());
-    }
-
-    @Override
     public void playEffect(Location location, Effect effect, int data) {
         Console.print("[" + name + "] effect " + effect + " at " + fmt(location));
     }
-
-    @Override
-    public <T> void playEffect(Location location, Effect effect, T data) {
-        Console.print("[" + name + "] effect " + effect + " at " + fmt(location));
-    }
-
-    @Override
-    public void playSound(Location location, Sound sound, float volume, float pitch) {
-        Console.print("[" + name + "] sound " + sound + " at " + fmt(location));
-    }
-
-    @Override
-    public long getTime() { return time; }
-    @Override
-    public void setTime(long time) { this.time = time % 24000; }
-    @Override
-    public boolean hasStorm() { return storm; }
-    @Override
-    public void setStorm(boolean hasStorm) { storm = hasStorm; }
-    @Override
-    public boolean isThundering() { return thundering; }
-    @Override
-    public void setThundering(boolean thundering) { this.thundering = thundering; }
-    @Override
-    public void setWeatherDuration(int duration) { }
-    @Override
-    public boolean setGameRuleValue(String rule, String value) { gameRules.put(rule, value); return true; }
-    @Override
-    public String getGameRuleValue(String rule) { return gameRules.get(rule); }
-    @Override
-    public Spigot spigot() { return spigot; }
 
     /** Sets a block, e.g. a skull with an owner (console line `setblock`). */
     public void setBlock(int x, int y, int z, Material type, String skullOwner) {
@@ -153,23 +84,7 @@ public class StandInWorld implements World {
         @Override
         public void setType(Material type) { this.type = type; }
         @Override
-        public byte getData() { return data; }
-        @Override
-        public void setData(byte data) { this.data = data; }
-        @Override
-        public World getWorld() { return StandInWorld.this; }
-        @Override
         public Location getLocation() { return new Location(StandInWorld.this, x, y, z); }
-        @Override
-        public int getX() { return x; }
-        @Override
-        public int getY() { return y; }
-        @Override
-        public int getZ() { return z; }
-        @Override
-        public Block getRelative(BlockFace face) { return getRelative(face.getModX(), face.getModY(), face.getModZ()); }
-        @Override
-        public Block getRelative(int modX, int modY, int modZ) { return getBlockAt(x + modX, y + modY, z + modZ); }
         @Override
         public BlockState getState() { return type == Material.SKULL ? new SkullState(this) : new State(this); }
 
@@ -189,23 +104,7 @@ public class StandInWorld implements World {
         }
 
         @Override
-        public Block getBlock() { return block; }
-        @Override
-        public Material getType() { return type; }
-        @Override
-        public void setType(Material type) { this.type = type; }
-        @Override
-        public World getWorld() { return block.getWorld(); }
-        @Override
         public Location getLocation() { return block.getLocation(); }
-        @Override
-        public int getX() { return block.x; }
-        @Override
-        public int getY() { return block.y; }
-        @Override
-        public int getZ() { return block.z; }
-        @Override
-        public boolean update() { return update(false); }
 
         @Override
         public boolean update(boolean force) {
@@ -231,17 +130,7 @@ public class StandInWorld implements World {
         public String getOwner() { return owner; }
 
         @Override
-        public boolean setOwner(String name) {
-            if (name == null || name.length() > 16) return false;
-            owner = name;
-            skullType = SkullType.PLAYER;
-            return true;
-        }
-
-        @Override
         public SkullType getSkullType() { return skullType; }
-        @Override
-        public void setSkullType(SkullType skullType) { this.skullType = skullType; }
 
         @Override
         public boolean update(boolean force) {

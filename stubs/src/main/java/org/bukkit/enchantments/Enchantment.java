@@ -21,10 +21,6 @@ public class Enchantment {
     private final String name;
     private final int maxLevel;
 
-    protected Enchantment(int id) {
-        this(id, "ENCHANTMENT_" + id, 1);
-    }
-
     private Enchantment(int id, String name, int maxLevel) {
         this.id = id;
         this.name = name;
@@ -49,10 +45,8 @@ public class Enchantment {
         BY_NAME.put(enchantment.getName(), enchantment);
     }
 
-    public static Enchantment getById(int id) { return BY_ID.get(id); }
     public static Enchantment getByName(String name) { return BY_NAME.get(name); }
     public static Enchantment[] values() { return BY_ID.values().toArray(new Enchantment[0]); }
-    public static boolean isAcceptingRegistrations() { return acceptingNew; }
 
     @Override
     public boolean equals(Object o) {

@@ -10,8 +10,4 @@ public enum EntityType {
     EntityType(Class<? extends Entity> clazz) {
         this.clazz = clazz;
     }
-
-    public Class<? extends Entity> getEntityClass() {
-        return clazz;
-    }
 }

@@ -1,11 +1,5 @@
 // Stand-in for Bukkit 1.8.8 org.bukkit.entity.Item (stubs/): a dropped item.
 package org.bukkit.entity;
 
-import org.bukkit.inventory.ItemStack;
-
 public interface Item extends Entity {
-    ItemStack getItemStack();
-    void setItemStack(ItemStack stack);
-    int getPickupDelay();
-    void setPickupDelay(int delay);
 }

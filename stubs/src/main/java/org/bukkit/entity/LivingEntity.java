@@ -5,7 +5,6 @@ import java.util.Collection;
 
 import org.bukkit.Location;
 import org.bukkit.potion.PotionEffect;
-import org.bukkit.potion.PotionEffectType;
 import org.bukkit.projectiles.ProjectileSource;
 import org.bukkit.util.Vector;
 
@@ -14,9 +13,5 @@ public interface LivingEntity extends Damageable, ProjectileSource {
     Location getEyeLocation();
     <T extends Projectile> T launchProjectile(Class<? extends T> projectile);
     <T extends Projectile> T launchProjectile(Class<? extends T> projectile, Vector velocity);
-    boolean addPotionEffect(PotionEffect effect);
-    boolean addPotionEffect(PotionEffect effect, boolean force);
-    boolean hasPotionEffect(PotionEffectType type);
-    void removePotionEffect(PotionEffectType type);
     Collection<PotionEffect> getActivePotionEffects();
 }

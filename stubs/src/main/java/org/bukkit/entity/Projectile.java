@@ -5,7 +5,4 @@ import org.bukkit.projectiles.ProjectileSource;
 
 public interface Projectile extends Entity {
     ProjectileSource getShooter();
-    void setShooter(ProjectileSource source);
-    boolean doesBounce();
-    void setBounce(boolean doesBounce);
 }

@@ -2,14 +2,12 @@
 package org.bukkit.event;
 
 public abstract class Event {
-    private final boolean async;
 
     public Event() {
         this(false);
     }
 
     public Event(boolean isAsync) {
-        this.async = isAsync;
     }
 
     public String getEventName() {
@@ -17,10 +15,6 @@ public abstract class Event {
     }
 
     public abstract HandlerList getHandlers();
-
-    public final boolean isAsynchronous() {
-        return async;
-    }
 
     public enum Result { DENY, DEFAULT, ALLOW }
 }

@@ -2,15 +2,12 @@
 package org.bukkit.inventory;
 
 import java.util.HashMap;
-import java.util.List;
 
 import org.bukkit.Material;
-import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.inventory.InventoryType;
 
 public interface Inventory extends Iterable<ItemStack> {
     int getSize();
-    int getMaxStackSize();
     String getName();
     String getTitle();
     ItemStack getItem(int index);
@@ -20,15 +17,8 @@ public interface Inventory extends Iterable<ItemStack> {
     ItemStack[] getContents();
     void setContents(ItemStack[] items) throws IllegalArgumentException;
     boolean contains(Material material);
-    boolean contains(ItemStack item);
     int first(Material material);
-    int first(ItemStack item);
-    int firstEmpty();
-    void remove(Material material);
-    void remove(ItemStack item);
-    void clear(int index);
     void clear();
-    List<HumanEntity> getViewers();
     InventoryType getType();
     InventoryHolder getHolder();
 }

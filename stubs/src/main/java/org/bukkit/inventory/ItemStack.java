@@ -19,8 +19,6 @@ public class ItemStack implements Cloneable, ConfigurationSerializable {
 
     protected ItemStack() { }
 
-    @Deprecated
-    public ItemStack(int type) { this(Material.getMaterial(type)); }
     public ItemStack(Material type) { this(type, 1); }
     public ItemStack(Material type, int amount) { this(type, amount, (short) 0); }
 
@@ -30,15 +28,7 @@ public class ItemStack implements Cloneable, ConfigurationSerializable {
         this.durability = damage;
     }
 
-    public ItemStack(ItemStack stack) {
-        this(stack.type, stack.amount, stack.durability);
-        if (stack.meta != null) meta = stack.meta.clone();
-    }
-
     public Material getType() { return type; }
-    public void setType(Material type) { this.type = type; }
-    @Deprecated
-    public int getTypeId() { return type.getId(); }
     public int getAmount() { return amount; }
     public void setAmount(int amount) { this.amount = amount; }
     public short getDurability() { return durability; }
@@ -58,27 +48,12 @@ public class ItemStack implements Cloneable, ConfigurationSerializable {
         return true;
     }
 
-    public Map<Enchantment, Integer> getEnchantments() { return getItemMeta().getEnchants(); }
     public boolean containsEnchantment(Enchantment ench) { return getItemMeta().hasEnchant(ench); }
-    public int getEnchantmentLevel(Enchantment ench) { return getItemMeta().getEnchantLevel(ench); }
-
-    public void addEnchantment(Enchantment ench, int level) {
-        if (level < ench.getStartLevel() || level > ench.getMaxLevel()) throw new IllegalArgumentException("Enchantment level is either too low or too high (given " + level + ", bounds are " + ench.getStartLevel() + " to " + ench.getMaxLevel() + ")");
-        addUnsafeEnchantment(ench, level);
-    }
 
     public void addUnsafeEnchantment(Enchantment ench, int level) {
         ItemMeta m = getItemMeta();
         m.addEnchant(ench, level, true);
         meta = m;
-    }
-
-    public int removeEnchantment(Enchantment ench) {
-        int level = getEnchantmentLevel(ench);
-        ItemMeta m = getItemMeta();
-        m.removeEnchant(ench);
-        meta = m;
-        return level;
     }
 
     public boolean isSimilar(ItemStack stack) {

@@ -9,8 +9,8 @@ import java.util.Map;
 import org.yaml.snakeyaml.Yaml;
 
 public final class PluginDescriptionFile {
-    private final String name, main, version, description, website;
-    private final List<String> authors = new ArrayList<>(), depend, softDepend, loadBefore;
+    private final String name, main, version, description;
+    private final List<String> authors = new ArrayList<>(), depend, softDepend;
 
     @SuppressWarnings("unchecked")
     public PluginDescriptionFile(InputStream stream) throws InvalidDescriptionException {
@@ -25,12 +25,10 @@ public final class PluginDescriptionFile {
         main = map.get("main").toString();
         version = map.get("version").toString();
         description = map.get("description") == null ? null : map.get("description").toString();
-        website = map.get("website") == null ? null : map.get("website").toString();
         if (map.get("author") != null) authors.add(map.get("author").toString());
         if (map.get("authors") instanceof List) for (Object o : (List<Object>) map.get("authors")) authors.add(o.toString());
         depend = list(map.get("depend"));
         softDepend = list(map.get("softdepend"));
-        loadBefore = list(map.get("loadbefore"));
     }
 
     @SuppressWarnings("unchecked")
@@ -44,11 +42,8 @@ public final class PluginDescriptionFile {
     public String getName() { return name; }
     public String getVersion() { return version; }
     public String getMain() { return main; }
-    public String getDescription() { return description; }
-    public String getWebsite() { return website; }
     public List<String> getAuthors() { return authors; }
     public List<String> getDepend() { return depend; }
     public List<String> getSoftDepend() { return softDepend; }
-    public List<String> getLoadBefore() { return loadBefore; }
     public String getFullName() { return name + " v" + version; }
 }

@@ -6,5 +6,4 @@ public interface ServicesManager {
     void unregisterAll(Plugin plugin);
     <T> T load(Class<T> service);
     <T> RegisteredServiceProvider<T> getRegistration(Class<T> service);
-    boolean isProvidedFor(Class<?> service);
 }

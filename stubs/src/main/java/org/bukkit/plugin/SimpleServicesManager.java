@@ -33,9 +33,4 @@ public class SimpleServicesManager implements ServicesManager {
         List<RegisteredServiceProvider<?>> list = providers.get(service);
         return list == null || list.isEmpty() ? null : (RegisteredServiceProvider<T>) list.get(0);
     }
-
-    @Override
-    public boolean isProvidedFor(Class<?> service) {
-        return getRegistration(service) != null;
-    }
 }

@@ -26,9 +26,7 @@ public class PotionEffectType {
         BY_NAME.put(name, this);
     }
 
-    public int getId() { return id; }
     public String getName() { return name; }
-    public static PotionEffectType getByName(String name) { return BY_NAME.get(name.toUpperCase()); }
     public static PotionEffectType[] values() { return BY_NAME.values().toArray(new PotionEffectType[0]); }
 
     @Override

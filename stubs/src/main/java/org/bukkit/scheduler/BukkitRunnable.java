@@ -11,10 +11,6 @@ public abstract class BukkitRunnable implements Runnable {
         Bukkit.getScheduler().cancelTask(getTaskId());
     }
 
-    public synchronized BukkitTask runTask(Plugin plugin) { checkState(); return setupId(Bukkit.getScheduler().runTask(plugin, this)); }
-    public synchronized BukkitTask runTaskAsynchronously(Plugin plugin) { checkState(); return setupId(Bukkit.getScheduler().runTaskAsynchronously(plugin, this)); }
-    public synchronized BukkitTask runTaskLater(Plugin plugin, long delay) { checkState(); return setupId(Bukkit.getScheduler().runTaskLater(plugin, this, delay)); }
-    public synchronized BukkitTask runTaskLaterAsynchronously(Plugin plugin, long delay) { checkState(); return setupId(Bukkit.getScheduler().runTaskLaterAsynchronously(plugin, this, delay)); }
     public synchronized BukkitTask runTaskTimer(Plugin plugin, long delay, long period) { checkState(); return setupId(Bukkit.getScheduler().runTaskTimer(plugin, this, delay, period)); }
     public synchronized BukkitTask runTaskTimerAsynchronously(Plugin plugin, long delay, long period) { checkState(); return setupId(Bukkit.getScheduler().runTaskTimerAsynchronously(plugin, this, delay, period)); }
 

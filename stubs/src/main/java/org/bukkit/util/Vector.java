@@ -1,45 +1,23 @@
 // Stand-in for Bukkit 1.8.8 org.bukkit.util.Vector (stubs/): a mutable 3D vector.
 package org.bukkit.util;
 
-import org.bukkit.Location;
-import org.bukkit.World;
-
 public class Vector implements Cloneable {
     protected double x, y, z;
 
     public Vector() { }
     public Vector(int x, int y, int z) { this((double) x, y, z); }
-    public Vector(float x, float y, float z) { this((double) x, y, z); }
     public Vector(double x, double y, double z) { this.x = x; this.y = y; this.z = z; }
 
-    public Vector add(Vector v) { x += v.x; y += v.y; z += v.z; return this; }
-    public Vector subtract(Vector v) { x -= v.x; y -= v.y; z -= v.z; return this; }
-    public Vector multiply(Vector v) { x *= v.x; y *= v.y; z *= v.z; return this; }
-    public Vector multiply(int m) { return multiply((double) m); }
     public Vector multiply(float m) { return multiply((double) m); }
     public Vector multiply(double m) { x *= m; y *= m; z *= m; return this; }
     public double length() { return Math.sqrt(lengthSquared()); }
     public double lengthSquared() { return x * x + y * y + z * z; }
-    public double distance(Vector o) { return Math.sqrt((x - o.x) * (x - o.x) + (y - o.y) * (y - o.y) + (z - o.z) * (z - o.z)); }
-    public double dot(Vector o) { return x * o.x + y * o.y + z * o.z; }
     public Vector normalize() { double l = length(); x /= l; y /= l; z /= l; return this; }
-    public Vector zero() { x = 0; y = 0; z = 0; return this; }
     public double getX() { return x; }
     public double getY() { return y; }
     public double getZ() { return z; }
-    public int getBlockX() { return (int) Math.floor(x); }
-    public int getBlockY() { return (int) Math.floor(y); }
-    public int getBlockZ() { return (int) Math.floor(z); }
-    public Vector setX(double x) { this.x = x; return this; }
     public Vector setY(double y) { this.y = y; return this; }
-    public Vector setZ(double z) { this.z = z; return this; }
-    public Vector setX(int x) { this.x = x; return this; }
     public Vector setY(int y) { this.y = y; return this; }
-    public Vector setZ(int z) { this.z = z; return this; }
-    public Vector setX(float x) { this.x = x; return this; }
-    public Vector setY(float y) { this.y = y; return this; }
-    public Vector setZ(float z) { this.z = z; return this; }
-    public Location toLocation(World world) { return new Location(world, x, y, z); }
 
     @Override
     public Vector clone() {

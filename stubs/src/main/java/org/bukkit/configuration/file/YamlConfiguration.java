@@ -5,10 +5,6 @@ package org.bukkit.configuration.file;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -115,20 +111,5 @@ public class YamlConfiguration extends FileConfiguration {
             Console.error("Cannot load " + file, ex);
         }
         return config;
-    }
-
-    public static YamlConfiguration loadConfiguration(Reader reader) {
-        YamlConfiguration config = new YamlConfiguration();
-        try {
-            config.load(reader);
-        } catch (IOException | InvalidConfigurationException ex) {
-            Console.error("Cannot load configuration from stream", ex);
-        }
-        return config;
-    }
-
-    @Deprecated
-    public static YamlConfiguration loadConfiguration(InputStream stream) {
-        return loadConfiguration(new InputStreamReader(stream, StandardCharsets.UTF_8));
     }
 }

@@ -20,10 +20,6 @@ public class ConfigurationSerialization {
         registerClass(StandInItemMeta.class, "ItemMeta");
     }
 
-    public static void registerClass(Class<? extends ConfigurationSerializable> clazz) {
-        registerClass(clazz, clazz.getName());
-    }
-
     public static void registerClass(Class<? extends ConfigurationSerializable> clazz, String alias) {
         aliases.put(alias, clazz);
     }

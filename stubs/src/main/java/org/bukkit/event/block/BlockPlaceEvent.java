@@ -17,7 +17,6 @@ public class BlockPlaceEvent extends BlockEvent implements Cancellable {
     }
 
     public Player getPlayer() { return player; }
-    public Block getBlockPlaced() { return block; }
 
     @Override
     public boolean isCancelled() { return cancel; }

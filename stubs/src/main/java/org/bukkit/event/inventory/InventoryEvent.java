@@ -1,12 +1,8 @@
 // Stand-in for Bukkit 1.8.8 org.bukkit.event.inventory.InventoryEvent (stubs/).
 package org.bukkit.event.inventory;
 
-import java.util.List;
-
-import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.Event;
 import org.bukkit.event.HandlerList;
-import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 
 public class InventoryEvent extends Event {
@@ -17,8 +13,6 @@ public class InventoryEvent extends Event {
         this.transaction = transaction;
     }
 
-    public Inventory getInventory() { return transaction.getTopInventory(); }
-    public List<HumanEntity> getViewers() { return transaction.getTopInventory().getViewers(); }
     public InventoryView getView() { return transaction; }
 
     @Override

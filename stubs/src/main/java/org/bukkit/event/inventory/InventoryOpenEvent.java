@@ -1,7 +1,6 @@
 // Stand-in for Bukkit 1.8.8 org.bukkit.event.inventory.InventoryOpenEvent (stubs/).
 package org.bukkit.event.inventory;
 
-import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.HandlerList;
 import org.bukkit.inventory.InventoryView;
@@ -13,8 +12,6 @@ public class InventoryOpenEvent extends InventoryEvent implements Cancellable {
     public InventoryOpenEvent(InventoryView transaction) {
         super(transaction);
     }
-
-    public final HumanEntity getPlayer() { return transaction.getPlayer(); }
 
     @Override
     public boolean isCancelled() { return cancelled; }

@@ -24,11 +24,6 @@ public class AsyncPlayerChatEvent extends PlayerEvent implements Cancellable {
     public void setMessage(String message) { this.message = message; }
     public String getFormat() { return format; }
 
-    public void setFormat(String format) {
-        String.format(format, player, message);
-        this.format = format;
-    }
-
     public Set<Player> getRecipients() { return recipients; }
 
     @Override

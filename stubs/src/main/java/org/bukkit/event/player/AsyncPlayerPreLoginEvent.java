@@ -12,13 +12,11 @@ public class AsyncPlayerPreLoginEvent extends Event {
     private Result result = Result.ALLOWED;
     private String message = "";
     private final String name;
-    private final InetAddress ipAddress;
     private final UUID uniqueId;
 
     public AsyncPlayerPreLoginEvent(String name, InetAddress ipAddress, UUID uniqueId) {
         super(true);
         this.name = name;
-        this.ipAddress = ipAddress;
         this.uniqueId = uniqueId;
     }
 
@@ -27,18 +25,7 @@ public class AsyncPlayerPreLoginEvent extends Event {
     public String getKickMessage() { return message; }
     public void setKickMessage(String message) { this.message = message; }
     public String getName() { return name; }
-    public InetAddress getAddress() { return ipAddress; }
     public UUID getUniqueId() { return uniqueId; }
-
-    public void allow() {
-        result = Result.ALLOWED;
-        message = "";
-    }
-
-    public void disallow(Result result, String message) {
-        this.result = result;
-        this.message = message;
-    }
 
     @Override
     public HandlerList getHandlers() { return handlers; }

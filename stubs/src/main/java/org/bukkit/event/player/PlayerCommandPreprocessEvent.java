@@ -10,7 +10,6 @@ public class PlayerCommandPreprocessEvent extends PlayerEvent implements Cancell
     private boolean cancel;
     private String message;
     public String getMessage() { return message; }
-    public void setMessage(String message) { this.message = message; }
 
     public PlayerCommandPreprocessEvent(Player player, String message) {
         super(player);

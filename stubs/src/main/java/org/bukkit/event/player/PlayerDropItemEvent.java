@@ -9,13 +9,9 @@ import org.bukkit.event.Cancellable;
 public class PlayerDropItemEvent extends PlayerEvent implements Cancellable {
     private static final HandlerList handlers = new HandlerList();
     private boolean cancel;
-    private Item itemDrop;
-    public Item getItemDrop() { return itemDrop; }
-    public void setItemDrop(Item itemDrop) { this.itemDrop = itemDrop; }
 
     public PlayerDropItemEvent(Player player, Item itemDrop) {
         super(player);
-        this.itemDrop = itemDrop;
     }
 
     @Override

@@ -11,7 +11,6 @@ public class PlayerInteractEntityEvent extends PlayerEvent implements Cancellabl
     private boolean cancel;
     private Entity rightClicked;
     public Entity getRightClicked() { return rightClicked; }
-    public void setRightClicked(Entity rightClicked) { this.rightClicked = rightClicked; }
 
     public PlayerInteractEntityEvent(Player player, Entity rightClicked) {
         super(player);

@@ -8,17 +8,9 @@ import org.bukkit.event.Cancellable;
 public class PlayerItemHeldEvent extends PlayerEvent implements Cancellable {
     private static final HandlerList handlers = new HandlerList();
     private boolean cancel;
-    private int previousSlot;
-    public int getPreviousSlot() { return previousSlot; }
-    public void setPreviousSlot(int previousSlot) { this.previousSlot = previousSlot; }
-    private int newSlot;
-    public int getNewSlot() { return newSlot; }
-    public void setNewSlot(int newSlot) { this.newSlot = newSlot; }
 
     public PlayerItemHeldEvent(Player player, int previousSlot, int newSlot) {
         super(player);
-        this.previousSlot = previousSlot;
-        this.newSlot = newSlot;
     }
 
     @Override

@@ -10,10 +10,8 @@ public class PlayerKickEvent extends PlayerEvent implements Cancellable {
     private boolean cancel;
     private String reason;
     public String getReason() { return reason; }
-    public void setReason(String reason) { this.reason = reason; }
     private String leaveMessage;
     public String getLeaveMessage() { return leaveMessage; }
-    public void setLeaveMessage(String leaveMessage) { this.leaveMessage = leaveMessage; }
 
     public PlayerKickEvent(Player player, String reason, String leaveMessage) {
         super(player);

@@ -11,10 +11,8 @@ public class PlayerMoveEvent extends PlayerEvent implements Cancellable {
     private boolean cancel;
     private Location from;
     public Location getFrom() { return from; }
-    public void setFrom(Location from) { this.from = from; }
     private Location to;
     public Location getTo() { return to; }
-    public void setTo(Location to) { this.to = to; }
 
     public PlayerMoveEvent(Player player, Location from, Location to) {
         super(player);

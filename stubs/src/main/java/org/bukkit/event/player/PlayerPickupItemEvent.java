@@ -10,16 +10,10 @@ public class PlayerPickupItemEvent extends PlayerEvent implements Cancellable {
     private static final HandlerList handlers = new HandlerList();
     private boolean cancel;
     private Item item;
-    public Item getItem() { return item; }
-    public void setItem(Item item) { this.item = item; }
-    private int remaining;
-    public int getRemaining() { return remaining; }
-    public void setRemaining(int remaining) { this.remaining = remaining; }
 
     public PlayerPickupItemEvent(Player player, Item item, int remaining) {
         super(player);
         this.item = item;
-        this.remaining = remaining;
     }
 
     @Override

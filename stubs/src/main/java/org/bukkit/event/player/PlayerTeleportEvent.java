@@ -9,10 +9,6 @@ public class PlayerTeleportEvent extends PlayerMoveEvent {
     private static final HandlerList handlers = new HandlerList();
     private final TeleportCause cause;
 
-    public PlayerTeleportEvent(Player player, Location from, Location to) {
-        this(player, from, to, TeleportCause.UNKNOWN);
-    }
-
     public PlayerTeleportEvent(Player player, Location from, Location to, TeleportCause cause) {
         super(player, from, to);
         this.cause = cause;
@@ -25,5 +21,5 @@ public class PlayerTeleportEvent extends PlayerMoveEvent {
 
     public static HandlerList getHandlerList() { return handlers; }
 
-    public enum TeleportCause { ENDER_PEARL, COMMAND, PLUGIN, NETHER_PORTAL, END_PORTAL, SPECTATE, UNKNOWN }
+    public enum TeleportCause { ENDER_PEARL, COMMAND, PLUGIN, UNKNOWN }
 }

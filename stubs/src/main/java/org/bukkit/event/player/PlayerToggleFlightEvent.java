@@ -10,7 +10,6 @@ public class PlayerToggleFlightEvent extends PlayerEvent implements Cancellable 
     private boolean cancel;
     private boolean flying;
     public boolean isFlying() { return flying; }
-    public void setFlying(boolean flying) { this.flying = flying; }
 
     public PlayerToggleFlightEvent(Player player, boolean flying) {
         super(player);

@@ -10,7 +10,6 @@ public class PlayerToggleSneakEvent extends PlayerEvent implements Cancellable {
     private boolean cancel;
     private boolean sneaking;
     public boolean isSneaking() { return sneaking; }
-    public void setSneaking(boolean sneaking) { this.sneaking = sneaking; }
 
     public PlayerToggleSneakEvent(Player player, boolean sneaking) {
         super(player);

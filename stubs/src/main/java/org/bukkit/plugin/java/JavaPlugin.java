@@ -4,16 +4,12 @@ package org.bukkit.plugin.java;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.logging.Logger;
 
 import org.bukkit.Server;
-import org.bukkit.configuration.file.FileConfiguration;
-import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.craftbukkit.Console;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginDescriptionFile;
@@ -27,7 +23,6 @@ public abstract class JavaPlugin implements Plugin {
     private final String resourcePrefix;
     private final Logger logger;
     private boolean isEnabled;
-    private FileConfiguration newConfig;
 
     /** Called by the stand-in loader just before it instantiates the plug-in's main class. */
     public static void prepare(Server server, PluginDescriptionFile description, File dataFolder, File file, ClassLoader loader, String resourcePrefix) {
@@ -53,41 +48,10 @@ public abstract class JavaPlugin implements Plugin {
     public final Server getServer() { return server; }
     @Override
     public final boolean isEnabled() { return isEnabled; }
-    protected File getFile() { return file; }
     @Override
     public final PluginDescriptionFile getDescription() { return description; }
-    protected final ClassLoader getClassLoader() { return classLoader; }
-    @Override
-    public Logger getLogger() { return logger; }
     @Override
     public final String getName() { return description.getName(); }
-
-    @Override
-    public FileConfiguration getConfig() {
-        if (newConfig == null) reloadConfig();
-        return newConfig;
-    }
-
-    @Override
-    public void reloadConfig() {
-        newConfig = YamlConfiguration.loadConfiguration(new File(dataFolder, "config.yml"));
-        InputStream defConfigStream = getResource("config.yml");
-        if (defConfigStream != null) newConfig.setDefaults(YamlConfiguration.loadConfiguration(new InputStreamReader(defConfigStream, StandardCharsets.UTF_8)));
-    }
-
-    @Override
-    public void saveConfig() {
-        try {
-            getConfig().save(new File(dataFolder, "config.yml"));
-        } catch (IOException ex) {
-            Console.error("Could not save config to " + new File(dataFolder, "config.yml"), ex);
-        }
-    }
-
-    @Override
-    public void saveDefaultConfig() {
-        if (!new File(dataFolder, "config.yml").exists()) saveResource("config.yml", false);
-    }
 
     @Override
     public void saveResource(String resourcePath, boolean replace) {

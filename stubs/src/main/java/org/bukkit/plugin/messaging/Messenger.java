@@ -5,9 +5,7 @@ import org.bukkit.plugin.Plugin;
 
 public interface Messenger {
     void registerOutgoingPluginChannel(Plugin plugin, String channel);
-    void unregisterOutgoingPluginChannel(Plugin plugin, String channel);
     void unregisterOutgoingPluginChannel(Plugin plugin);
-    void registerIncomingPluginChannel(Plugin plugin, String channel, PluginMessageListener listener);
     void unregisterIncomingPluginChannel(Plugin plugin);
     boolean isOutgoingChannelRegistered(Plugin plugin, String channel);
 }

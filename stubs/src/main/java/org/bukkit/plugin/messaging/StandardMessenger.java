@@ -1,7 +1,6 @@
 // Stand-in for Bukkit 1.8.8 org.bukkit.plugin.messaging.StandardMessenger (stubs/): which plug-in may send or listen on which channel.
 package org.bukkit.plugin.messaging;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -12,7 +11,6 @@ import org.bukkit.plugin.Plugin;
 
 public class StandardMessenger implements Messenger {
     private final Map<Plugin, Set<String>> outgoing = new HashMap<>();
-    private final Map<String, List<PluginMessageListener>> incoming = new HashMap<>();
     private final Map<Plugin, List<String>> incomingByPlugin = new HashMap<>();
 
     @Override
@@ -21,19 +19,8 @@ public class StandardMessenger implements Messenger {
     }
 
     @Override
-    public void unregisterOutgoingPluginChannel(Plugin plugin, String channel) {
-        if (outgoing.containsKey(plugin)) outgoing.get(plugin).remove(channel);
-    }
-
-    @Override
     public void unregisterOutgoingPluginChannel(Plugin plugin) {
         outgoing.remove(plugin);
-    }
-
-    @Override
-    public void registerIncomingPluginChannel(Plugin plugin, String channel, PluginMessageListener listener) {
-        incoming.computeIfAbsent(channel, c -> new ArrayList<>()).add(listener);
-        incomingByPlugin.computeIfAbsent(plugin, p -> new ArrayList<>()).add(channel);
     }
 
     @Override
