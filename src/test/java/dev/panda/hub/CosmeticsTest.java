@@ -3,39 +3,19 @@ package dev.panda.hub;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
-import java.nio.file.Path;
 import java.util.List;
 
-import org.bukkit.craftbukkit.Console;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class CosmeticsTest {
-
-    @TempDir
-    Path serverDir;
-
-    private Console c;
-
-
-    private static boolean has(List<String> lines, String part) {
-        return lines.stream().anyMatch(line -> line.contains(part));
-    }
+class CosmeticsTest extends StandInTest {
 
     @BeforeEach
-    void start() throws Exception {
-        c = Console.start(serverDir.toFile(), "v1_8_R3", PluginClasses.get());
+    void startWithSteveAndAlex() {
+        start();
         c.run("join Steve");
         c.run("join Alex");
         c.run("op Steve");
-    }
-
-    @AfterEach
-    void stop() {
-        c.stop();
     }
 
     /** Opens the cosmetics menu with the COSMETICS hotbar item (slot 5), then clicks the cosmetic at the given slot. */

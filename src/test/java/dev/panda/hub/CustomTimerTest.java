@@ -3,44 +3,11 @@ package dev.panda.hub;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
-import java.nio.file.Path;
 import java.util.List;
 
-import org.bukkit.craftbukkit.Console;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class CustomTimerTest {
-
-    @TempDir
-    Path serverDir;
-
-    private Console c;
-
-
-    private void start() throws Exception {
-        c = Console.start(serverDir.toFile(), "v1_8_R3", PluginClasses.get());
-    }
-
-    @AfterEach
-    void stop() {
-        if (c != null) {
-            c.stop();
-        }
-    }
-
-    private static boolean has(List<String> lines, String... parts) {
-        return lines.stream().anyMatch(line -> {
-            for (String part : parts) {
-                if (!line.contains(part)) {
-                    return false;
-                }
-            }
-            return true;
-        });
-    }
+class CustomTimerTest extends StandInTest {
 
     @Test
     void helpFromConsoleAndPlayer() throws Exception {

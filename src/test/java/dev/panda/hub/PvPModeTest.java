@@ -3,29 +3,15 @@ package dev.panda.hub;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
 import java.util.List;
 
-import org.bukkit.craftbukkit.Console;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class PvPModeTest {
-
-    @TempDir
-    File tempDir;
-
-    private Console start() {
-        return Console.start(tempDir, "v1_8_R3", PluginClasses.get());
-    }
-
-    private static boolean has(List<String> lines, String text) {
-        return lines.stream().anyMatch(line -> line.contains(text));
-    }
+class PvPModeTest extends StandInTest {
 
     @Test
     void hotbarItemEntersAndLeavesPvPMode() {
-        Console c = start();
+        start();
         c.run("join Steve");
         c.run("op Steve");
         c.run("Steve hold 7");
@@ -48,12 +34,11 @@ class PvPModeTest {
         List<String> leave = c.run("Steve use");
         assertTrue(has(leave, "[Steve] teleported to world 0.50 64.00 0.50"));
         assertTrue(has(c.run("show Steve"), "hotbar 7: INK_SACK x1 data 10 \"&aHide Players"));
-        c.stop();
     }
 
     @Test
     void menuSetsSpawnAndLootThatSurviveARestart() {
-        Console c = start();
+        start();
         c.run("join Steve");
         assertFalse(has(c.run("Steve /pvpmode"), "opened inventory"));
         c.run("op Steve");
@@ -65,17 +50,16 @@ class PvPModeTest {
         assertTrue(has(c.run("Steve click 5"), "[Steve] &aThe PvP loot has been set."));
         c.stop();
 
-        c = start();
+        start();
         c.run("join Steve");
         c.run("Steve hold 6");
         assertTrue(has(c.run("Steve use"), "[Steve] teleported to world 10.00 64.00 -5.00"));
         assertTrue(has(c.run("show Steve"), "hotbar 7: INK_SACK x1 data 8 \"&7Show Players"));
-        c.stop();
     }
 
     @Test
     void inPvPModeSpawnAndFlyAreRefusedTrailsStopAndQuitLeaves() {
-        Console c = start();
+        start();
         c.run("join Steve");
         c.run("op Steve");
         c.run("Steve hold 5");
@@ -95,6 +79,5 @@ class PvPModeTest {
         c.run("join Steve");
         assertTrue(has(c.run("Steve /spawn"), "[Steve] &aYou have been teleported to spawn."));
         assertTrue(has(c.run("show Steve"), "hotbar 7: INK_SACK x1 data 10 \"&aHide Players"));
-        c.stop();
     }
 }

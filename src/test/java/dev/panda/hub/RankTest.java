@@ -11,13 +11,8 @@ import java.util.Map;
 
 import org.bukkit.craftbukkit.Console;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class RankTest {
-
-    @TempDir
-    Path serverDir;
-
+class RankTest extends StandInTest {
 
     private static int indexOf(List<String> lines, String part) {
         for (int i = 0; i < lines.size(); i++) {
@@ -34,89 +29,70 @@ class RankTest {
         Map<String, String> colours = Map.of("AquaCore", "&4", "Hestia", "&7", "LuckPerms", "&7", "Mizu", "&4",
                 "Vault PermissionsEx", "&7", "Zoom", "&4", "mCore", "&7");
         for (Map.Entry<String, String> entry : colours.entrySet()) {
-            Console c = Console.start(serverDir.resolve(entry.getKey().replace(' ', '-')).toFile(), "v1_8_R3", PluginClasses.get(),
+            c = Console.start(serverDir.resolve(entry.getKey().replace(' ', '-')).toFile(), "v1_8_R3", pluginClasses(),
                     entry.getKey().split(" "));
-            try {
-                c.run("rank Steve Owner &4[Owner]_ &b* &4 100");
-                c.run("join Steve");
-                c.run("join Alex");
-                assertTrue(c.run("Steve say hi").contains("[Alex] &4[Owner] " + entry.getValue() + "Steve&b*&7: &rhi"), entry.getKey());
-                assertTrue(c.run("Alex say yo").contains("[Alex] &7Alex&7: &ryo"), entry.getKey());
-                assertTrue(c.run("Steve /msg Alex hello").contains("[Alex] &7(From &4[Owner] Steve&7) &7hello"), entry.getKey());
-            } finally {
-                c.stop();
-            }
-        }
-        Console c = Console.start(serverDir.resolve("none").toFile(), "v1_8_R3", PluginClasses.get());
-        try {
+            c.run("rank Steve Owner &4[Owner]_ &b* &4 100");
             c.run("join Steve");
             c.run("join Alex");
-            assertTrue(c.run("Steve say hi").contains("[Alex] &7Steve&7: &rhi"));
-        } finally {
+            assertTrue(c.run("Steve say hi").contains("[Alex] &4[Owner] " + entry.getValue() + "Steve&b*&7: &rhi"), entry.getKey());
+            assertTrue(c.run("Alex say yo").contains("[Alex] &7Alex&7: &ryo"), entry.getKey());
+            assertTrue(c.run("Steve /msg Alex hello").contains("[Alex] &7(From &4[Owner] Steve&7) &7hello"), entry.getKey());
             c.stop();
         }
+        c = Console.start(serverDir.resolve("none").toFile(), "v1_8_R3", pluginClasses());
+        c.run("join Steve");
+        c.run("join Alex");
+        assertTrue(c.run("Steve say hi").contains("[Alex] &7Steve&7: &rhi"));
     }
 
     @Test
     void queuePriorityFollowsTheRank() throws Exception {
-        Console c = Console.start(serverDir.toFile(), "v1_8_R3", PluginClasses.get(), "LuckPerms");
-        try {
-            c.run("rank Alex VIP &a[VIP]_");
-            c.run("rank Bob Owner &4[Owner]_");
-            c.run("join Alex");
-            c.run("join Bob");
-            c.run("Alex /queue join hcf");
-            c.run("Bob /queue join hcf");
-            List<String> out = c.run("tick 100");
-            int bob = indexOf(out, "[Bob] plugin message BungeeCord ConnectOther Bob hcf");
-            int alex = indexOf(out, "[Alex] plugin message BungeeCord ConnectOther Alex hcf");
-            assertTrue(bob >= 0 && alex > bob, out.toString());
-        } finally {
-            c.stop();
-        }
+        start("LuckPerms");
+        c.run("rank Alex VIP &a[VIP]_");
+        c.run("rank Bob Owner &4[Owner]_");
+        c.run("join Alex");
+        c.run("join Bob");
+        c.run("Alex /queue join hcf");
+        c.run("Bob /queue join hcf");
+        List<String> out = c.run("tick 100");
+        int bob = indexOf(out, "[Bob] plugin message BungeeCord ConnectOther Bob hcf");
+        int alex = indexOf(out, "[Alex] plugin message BungeeCord ConnectOther Alex hcf");
+        assertTrue(bob >= 0 && alex > bob, out.toString());
     }
 
     @Test
     void aquaCoreSendsTheRealNameOfADisguisedPlayer() throws Exception {
-        Console c = Console.start(serverDir.toFile(), "v1_8_R3", PluginClasses.get(), "AquaCore");
-        try {
-            c.run("disguise Steve Notch");
-            c.run("join Steve");
-            c.run("Steve /queue join hcf");
-            List<String> out = c.run("tick 100");
-            assertTrue(out.contains("[Steve] plugin message BungeeCord ConnectOther Notch hcf"), out.toString());
-        } finally {
-            c.stop();
-        }
+        start("AquaCore");
+        c.run("disguise Steve Notch");
+        c.run("join Steve");
+        c.run("Steve /queue join hcf");
+        List<String> out = c.run("tick 100");
+        assertTrue(out.contains("[Steve] plugin message BungeeCord ConnectOther Notch hcf"), out.toString());
     }
 
     @Test
     void placeholderExpansionAnswersAndFillsChat() throws Exception {
         Path config = serverDir.resolve("plugins/PandaHub/config.yml");
         Files.createDirectories(config.getParent());
-        Files.writeString(config, Files.readString(new File(PluginClasses.get(), "config.yml").toPath())
+        Files.writeString(config, Files.readString(new File(pluginClasses(), "config.yml").toPath())
                 .replace("%CHAT_COLOR%%MESSAGE%", "%pandahub_queue_server% %CHAT_COLOR%%MESSAGE%"));
         Path selector = serverDir.resolve("plugins/PandaHub/selector/server-selector.yml");
         Files.createDirectories(selector.getParent());
-        Files.writeString(selector, Files.readString(new File(PluginClasses.get(), "selector/server-selector.yml").toPath())
+        Files.writeString(selector, Files.readString(new File(pluginClasses(), "selector/server-selector.yml").toPath())
                 .replace("&7Click to join the queue.", "&7Your queue: %pandahub_queue_server%"));
-        Console c = Console.start(serverDir.toFile(), "v1_8_R3", PluginClasses.get(), "PlaceholderAPI");
-        try {
-            c.run("join Steve");
-            c.run("join Alex");
-            String line = "papi Steve %pandahub_queue_server% %pandahub_queue_position% %pandahub_queue_size% "
-                    + "%pandahub_chat_color% %pandahub_message_color%";
-            assertEquals(List.of("[PlaceholderAPI] None 0 0 &r &7"), c.run(line));
-            c.run("Alex /queue join hcf");
-            c.run("Steve /queue join hcf");
-            assertEquals(List.of("[PlaceholderAPI] hcf 2 2 &r &7"), c.run(line));
-            c.run("Steve hold 0");
-            c.run("Steve use");
-            assertTrue(c.run("show Steve").stream().anyMatch(l -> l.contains("&7Your queue: hcf")));
-            List<String> chat = c.run("Steve say hi");
-            assertTrue(chat.contains("[Alex] &7Steve&7: hcf &rhi"), chat.toString());
-        } finally {
-            c.stop();
-        }
+        start("PlaceholderAPI");
+        c.run("join Steve");
+        c.run("join Alex");
+        String line = "papi Steve %pandahub_queue_server% %pandahub_queue_position% %pandahub_queue_size% "
+                + "%pandahub_chat_color% %pandahub_message_color%";
+        assertEquals(List.of("[PlaceholderAPI] None 0 0 &r &7"), c.run(line));
+        c.run("Alex /queue join hcf");
+        c.run("Steve /queue join hcf");
+        assertEquals(List.of("[PlaceholderAPI] hcf 2 2 &r &7"), c.run(line));
+        c.run("Steve hold 0");
+        c.run("Steve use");
+        assertTrue(c.run("show Steve").stream().anyMatch(l -> l.contains("&7Your queue: hcf")));
+        List<String> chat = c.run("Steve say hi");
+        assertTrue(chat.contains("[Alex] &7Steve&7: hcf &rhi"), chat.toString());
     }
 }

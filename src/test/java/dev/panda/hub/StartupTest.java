@@ -4,61 +4,42 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 
-import org.bukkit.craftbukkit.Console;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class StartupTest {
-
-    @TempDir
-    Path serverDir;
-
-
-    private static boolean has(List<String> lines, String part) {
-        return lines.stream().anyMatch(line -> line.contains(part));
-    }
+class StartupTest extends StandInTest {
 
     @Test
     void enablesJoinsReloadsAndSaves() throws Exception {
-        Console c = Console.start(serverDir.toFile(), "v1_8_R3", PluginClasses.get());
-        try {
-            List<String> start = c.getStartLines();
-            for (String module : new String[] {"Manager", "Service", "Listener", "Command", "Task"}) {
-                assertTrue(has(start, "Loaded module &b" + module + "&f."), module + " module not loaded: " + start);
-            }
-            assertTrue(has(start, "[server] Enabled PandaHub"), start.toString());
-            assertFalse(has(start, "[error]"), start.toString());
-
-            c.run("join Steve");
-            c.run("op Steve");
-            List<String> show = c.run("show Steve");
-            assertTrue(has(show, "hotbar 0: COMPASS"), show.toString());
-            assertTrue(has(show, "Server Selector"), show.toString());
-            assertTrue(has(show, "sidebar \""), show.toString());
-
-            assertTrue(c.run("Steve /togglesound").contains("[Steve] &cSounds disabled."));
-
-            List<String> reload = c.run("pandahub reload");
-            assertFalse(has(reload, "[error]"), reload.toString());
-            assertTrue(has(reload, "reloaded"), reload.toString());
-        } finally {
-            c.stop();
+        start();
+        List<String> start = c.getStartLines();
+        for (String module : new String[] {"Manager", "Service", "Listener", "Command", "Task"}) {
+            assertTrue(has(start, "Loaded module &b" + module + "&f."), module + " module not loaded: " + start);
         }
+        assertTrue(has(start, "[server] Enabled PandaHub"), start.toString());
+        assertFalse(has(start, "[error]"), start.toString());
+
+        c.run("join Steve");
+        c.run("op Steve");
+        List<String> show = c.run("show Steve");
+        assertTrue(has(show, "hotbar 0: COMPASS"), show.toString());
+        assertTrue(has(show, "Server Selector"), show.toString());
+        assertTrue(has(show, "sidebar \""), show.toString());
+
+        assertTrue(c.run("Steve /togglesound").contains("[Steve] &cSounds disabled."));
+
+        List<String> reload = c.run("pandahub reload");
+        assertFalse(has(reload, "[error]"), reload.toString());
+        assertTrue(has(reload, "reloaded"), reload.toString());
+        c.stop();
         assertTrue(Files.readString(serverDir.resolve("plugins/PandaHub/profiles.yml")).contains("SOUND: false"));
 
-        Console again = Console.start(serverDir.toFile(), "v1_8_R3", PluginClasses.get());
-        try {
-            again.run("join Steve");
-            again.run("op Steve");
-            List<String> toggle = again.run("Steve /togglesound");
-            assertEquals(1, toggle.stream().filter(line -> line.equals("[Steve] &aSounds enabled.")).count(), toggle.toString());
-        } finally {
-            again.stop();
-        }
+        start();
+        c.run("join Steve");
+        c.run("op Steve");
+        List<String> toggle = c.run("Steve /togglesound");
+        assertEquals(1, toggle.stream().filter(line -> line.equals("[Steve] &aSounds enabled.")).count(), toggle.toString());
     }
 }

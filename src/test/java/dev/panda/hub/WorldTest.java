@@ -3,45 +3,13 @@ package dev.panda.hub;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
-import org.bukkit.craftbukkit.Console;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class WorldTest {
-
-    @TempDir
-    Path serverDir;
-
-    private Console c;
-
-
-    private void start(String... standIns) throws Exception {
-        c = Console.start(serverDir.toFile(), "v1_8_R3", PluginClasses.get(), standIns);
-    }
-
-    @AfterEach
-    void stop() {
-        if (c != null) {
-            c.stop();
-        }
-    }
-
-    private static boolean has(List<String> lines, String... parts) {
-        return lines.stream().anyMatch(line -> {
-            for (String part : parts) {
-                if (!line.contains(part)) {
-                    return false;
-                }
-            }
-            return true;
-        });
-    }
+class WorldTest extends StandInTest {
 
     @Test
     void profileSettingsComeBackAfterRestart() throws Exception {
