@@ -5,9 +5,12 @@ package org.bukkit.craftbukkit;
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -42,6 +45,7 @@ import org.bukkit.plugin.messaging.StandardMessenger;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 import org.bukkit.scoreboard.Scoreboard;
+import org.bukkit.scoreboard.Team;
 import org.bukkit.util.Vector;
 
 public abstract class StandInPlayer extends StandInEntity implements Player {
@@ -72,6 +76,58 @@ public abstract class StandInPlayer extends StandInEntity implements Player {
     /** The tab list this player's client would show, replayed from the packets it was sent; versioned CraftPlayer overrides. */
     public List<String> tabList() {
         return Collections.emptyList();
+    }
+
+    /** A player the client lists in its tab list: its name, its ping and its skin's textures value (null for none). */
+    public record TabEntry(String name, int ping, String skin) {
+    }
+
+    /** What the client shows: header, the listed players sorted by team name then name (20 rows a column), footer. */
+    protected List<String> tabLines(String header, String footer, Collection<TabEntry> listed) {
+        List<TabEntry> entries = new ArrayList<>(listed);
+        entries.sort(Comparator.comparing((TabEntry entry) -> teamName(entry.name())).thenComparing(TabEntry::name));
+        List<String> lines = new ArrayList<>();
+        for (String line : header.split("\n", -1)) {
+            lines.add("tab header: " + line.replace('\u00a7', '&'));
+        }
+        int rows = entries.size();
+        for (int columns = 1; rows > 20; rows = (entries.size() + columns - 1) / columns) {
+            columns++;
+        }
+        lines.add("tab entries: " + entries.size());
+        for (int i = 0; i < entries.size(); i++) {
+            TabEntry entry = entries.get(i);
+            String text = shownName(entry.name());
+            if (!text.isEmpty()) {
+                lines.add("tab column " + (i / rows + 1) + " row " + (i % rows + 1) + ": " + text.replace('\u00a7', '&')
+                        + " (ping " + entry.ping() + ", skin " + skin(entry.skin()) + ")");
+            }
+        }
+        for (String line : footer.split("\n", -1)) {
+            lines.add("tab footer: " + line.replace('\u00a7', '&'));
+        }
+        return lines;
+    }
+
+    private String teamName(String name) {
+        Team team = getScoreboard().getEntryTeam(name);
+        return team == null ? "" : team.getName();
+    }
+
+    private String shownName(String name) {
+        Team team = getScoreboard().getEntryTeam(name);
+        String shown = name.replaceAll("\u00a7.", "").isEmpty() ? "" : name;
+        return team == null ? shown : team.getPrefix() + shown + team.getSuffix();
+    }
+
+    /** The texture name of a skin (its URL's last part), or "default" when there is none. */
+    private static String skin(String textures) {
+        if (textures == null) {
+            return "default";
+        }
+        String json = new String(Base64.getDecoder().decode(textures), StandardCharsets.UTF_8);
+        int url = json.indexOf("texture/");
+        return url < 0 ? "default" : json.substring(url + 8, json.indexOf('"', url));
     }
 
     /** Everything this player received, in order (messages, sounds, plug-in messages...), as printed. */
