@@ -43,6 +43,18 @@ import org.spigotmc.ProtocolInjector;
 
 public class Tablist_v1_7_R4 implements TablistVersion {
 
+    private static int[] flags;
+
+    private static void initFlags() {
+        flags = new int[2];
+        flags[0] = " ".length();
+        flags[1] = (0xc2 ^ 0xa1) & ~(0x19 ^ 0x7a);
+    }
+
+    static {
+        initFlags();
+    }
+
     private static final WorldServer world;
     private static final PlayerInteractManager manager;
     private static final MinecraftServer server;
@@ -128,7 +140,6 @@ public class Tablist_v1_7_R4 implements TablistVersion {
     @Override
     public TablistEntry createEntry(PlayerTablist playerTablist, String name, TablistColumn column, Integer slot, Integer rawSlot) {
         OfflinePlayer offlinePlayer = new OfflinePlayer(){
-            private static int[] flags;
             private final UUID uuid;
             {
                 this.uuid = UUID.randomUUID();
@@ -172,12 +183,6 @@ public class Tablist_v1_7_R4 implements TablistVersion {
             public void setWhitelisted(boolean whitelisted) {
             }
 
-            private static void initFlags() {
-                flags = new int[2];
-                flags[0] = " ".length();
-                flags[1] = (0xc2 ^ 0xa1) & ~(0x19 ^ 0x7a);
-            }
-
             @Override
             public boolean isBanned() {
                 return flags[1] != 0;
@@ -210,10 +215,6 @@ public class Tablist_v1_7_R4 implements TablistVersion {
             @Override
             public boolean isOp() {
                 return flags[1] != 0;
-            }
-
-            static {
-                initFlags();
             }
         };
         Player player = playerTablist.getPlayer();

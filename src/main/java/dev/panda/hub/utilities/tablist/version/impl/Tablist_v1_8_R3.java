@@ -37,6 +37,18 @@ import org.bukkit.scoreboard.Team;
 
 public class Tablist_v1_8_R3 implements TablistVersion {
 
+    private static int[] flags;
+
+    private static void initFlags() {
+        flags = new int[2];
+        flags[0] = " ".length();
+        flags[1] = (66 + 8 - 9 + 73 ^ 89 + 107 - 110 + 46) & (0x39 ^ 0x73 ^ (0x18 ^ 0x5C) ^ -" ".length());
+    }
+
+    static {
+        initFlags();
+    }
+
     private static final MinecraftServer server = MinecraftServer.getServer();
     private static final WorldServer world = server.getWorldServer(0);
     private static final PlayerInteractManager manager = new PlayerInteractManager(world);
@@ -77,7 +89,6 @@ public class Tablist_v1_8_R3 implements TablistVersion {
             final Tablist_v1_8_R3 outer;
             final String val$name;
             private final UUID uuid;
-            private static int[] flags;
 
             public long getLastPlayed() {
                 return 0L;
@@ -112,12 +123,6 @@ public class Tablist_v1_8_R3 implements TablistVersion {
             }
 
             public void setBanned(boolean banned) {
-            }
-
-            private static void initFlags() {
-                flags = new int[2];
-                flags[0] = " ".length();
-                flags[1] = (66 + 8 - 9 + 73 ^ 89 + 107 - 110 + 46) & (0x39 ^ 0x73 ^ (0x18 ^ 0x5C) ^ -" ".length());
             }
 
             public long getLastLogin() {
@@ -155,10 +160,6 @@ public class Tablist_v1_8_R3 implements TablistVersion {
 
             public boolean hasPlayedBefore() {
                 return flags[1] != 0;
-            }
-
-            static {
-                initFlags();
             }
         };
         Player player = playerTablist.getPlayer();
