@@ -55,6 +55,9 @@ public class PandaHub extends JavaPlugin {
             Profile.get(player).save(false, false);
         }
         FileManager.getFileConfig("profiles").save();
+        ModuleService.getManagerModule().getSpawnManager().saveLocation();
+        ModuleService.getManagerModule().getPvpManager().saveLocation();
+        ModuleService.getManagerModule().getPvpManager().saveLoot();
         if (TablistHook.getTablist() != null) {
             TablistHook.getTablist().disable();
         }

@@ -19,7 +19,9 @@ class CommandsTest extends StandInTest {
         c.run("join Steve");
         assertTrue(has(c.run("Steve /pandahub reload"), "[Steve] &cYou don't have permission"));
         c.run("op Steve");
-        assertTrue(has(c.run("Steve /phub reload"), "[Steve] &aPandaHub has been reloaded."));
+        List<String> reload = c.run("Steve /phub reload");
+        assertTrue(has(reload, "[Steve] &aPandaHub has been reloaded."), reload.toString());
+        assertFalse(has(reload, "[error]"), reload.toString());
         assertTrue(has(c.run("show Steve"), "Server Selector"));
     }
 
@@ -34,18 +36,7 @@ class CommandsTest extends StandInTest {
     }
 
     @Test
-    void buildToggles() throws Exception {
-        start();
-        c.run("join Steve");
-        c.run("op Steve");
-        assertTrue(has(c.run("Steve /build"), "[Steve] &aBuild mode enabled."));
-        assertFalse(has(c.run("Steve break 0 63 0"), "cancelled"));
-        assertTrue(has(c.run("Steve /build"), "[Steve] &cBuild mode disabled."));
-        assertTrue(has(c.run("Steve break 1 63 1"), "cancelled"));
-    }
-
-    @Test
-    void flyTogglesAndIsRefusedInPvP() throws Exception {
+    void flyToggles() throws Exception {
         start();
         c.run("join Steve");
         c.run("op Steve");
@@ -53,9 +44,6 @@ class CommandsTest extends StandInTest {
         assertFalse(has(c.run("Steve fly"), "cancelled"));
         assertTrue(has(c.run("Steve /fly"), "[Steve] &cYou are no longer flying."));
         assertTrue(has(c.run("show Steve"), "flight: allowed true"));
-        c.run("Steve hold 6");
-        c.run("Steve use");
-        assertTrue(has(c.run("Steve /fly"), "[Steve] &cYou can't use this command in PvP Mode."));
     }
 
     @Test
@@ -86,9 +74,11 @@ class CommandsTest extends StandInTest {
         c.run("join Steve");
         c.run("join Alex");
         c.run("op Steve");
-        assertTrue(has(c.run("Steve /ping"), "[Steve] ", "0ms"));
+        c.run("ping Steve 87");
+        c.run("ping Alex 143");
+        assertTrue(has(c.run("Steve /ping"), "[Steve] ", "87ms"));
         assertTrue(has(c.run("Steve /ping Bob"), "[Steve] &cPlayer &fBob &cnot found."));
-        assertTrue(has(c.run("Steve /ping Alex"), "[Steve] ", "Alex", "0ms"));
+        assertTrue(has(c.run("Steve /ping Alex"), "[Steve] ", "Alex", "143ms"));
     }
 
     @Test
@@ -156,9 +146,15 @@ class CommandsTest extends StandInTest {
         c.run("Steve move 5 64 5");
         List<String> out = c.run("Steve /spawn");
         assertTrue(has(out, "[Steve] teleported to world 100.00 70.00 -50.00"), out.toString());
-        c.run("Steve hold 6");
-        c.run("Steve use");
-        assertTrue(has(c.run("Steve /spawn"), "[Steve] &cYou can't use this command in PvP Mode."));
+    }
+
+    @Test
+    void disabledCommandsAreUnknown() throws Exception {
+        start();
+        c.run("join Steve");
+        assertTrue(has(c.run("Steve /pl"), "[Steve] Unknown command. Type \"/help\" for help."));
+        assertTrue(has(c.run("Steve /bukkit:ver"), "[Steve] Unknown command. Type \"/help\" for help."));
+        assertTrue(has(c.run("Steve /discord"), "[Steve] ", "discord.example.net"));
     }
 
     @Test

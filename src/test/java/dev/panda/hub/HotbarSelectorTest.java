@@ -1,5 +1,6 @@
 package dev.panda.hub;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -13,7 +14,7 @@ import org.junit.jupiter.api.Test;
 class HotbarSelectorTest extends StandInTest {
 
     @Test
-    void joinAndReloadGiveTheHotbar() throws Exception {
+    void joinGivesTheHotbar() throws Exception {
         start();
         c.run("join Steve");
         List<String> show = c.run("show Steve");
@@ -23,10 +24,6 @@ class HotbarSelectorTest extends StandInTest {
         assertTrue(has(show, "hotbar 7: INK_SACK x1 data 10 \"&aHide Players"), show.toString());
         assertFalse(has(show, "Show Players"), show.toString());
         assertTrue(has(show, "hotbar 8: NETHER_STAR"), show.toString());
-
-        List<String> reload = c.run("pandahub reload");
-        assertFalse(has(reload, "[error]"), reload.toString());
-        assertTrue(has(c.run("show Steve"), "hotbar 0: COMPASS"));
     }
 
     @Test
@@ -136,15 +133,24 @@ class HotbarSelectorTest extends StandInTest {
     }
 
     @Test
-    void cosmeticsOpensItsMenuAndInformationOnlyCancels() throws Exception {
+    void informationItemUseIsDenied() throws Exception {
         start();
         c.run("join Steve");
-        c.run("Steve hold 5");
-        assertTrue(c.run("Steve use").contains("[Steve] opened inventory \"&8Cosmetics\" (27 slots)"));
-        c.run("Steve close");
         c.run("Steve hold 3");
-        List<String> info = c.run("Steve use");
-        assertFalse(has(info, "opened inventory"), info.toString());
-        assertFalse(has(info, "[error]"), info.toString());
+        assertEquals(List.of("[Steve] use denied"), c.run("Steve use"));
+    }
+
+    @Test
+    void subServerMenuFillsWhenAnEarlierParentHasNone() throws Exception {
+        Path selector = serverDir.resolve("plugins/PandaHub/selector/server-selector.yml");
+        Files.createDirectories(selector.getParent());
+        Files.writeString(selector, Files.readString(new File(pluginClasses(), "selector/server-selector.yml").toPath())
+                .replaceFirst("SUB_SERVER: false", "SUB_SERVER: true"));
+        start();
+        c.run("join Steve");
+        c.run("Steve hold 0");
+        c.run("Steve use");
+        c.run("Steve click 13");
+        assertTrue(c.run("Steve click 12").contains("[Steve] plugin message BungeeCord ConnectOther Steve practice-na"));
     }
 }

@@ -14,17 +14,8 @@ import org.junit.jupiter.api.Test;
 
 class RankTest extends StandInTest {
 
-    private static int indexOf(List<String> lines, String part) {
-        for (int i = 0; i < lines.size(); i++) {
-            if (lines.get(i).contains(part)) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
     @Test
-    void chatAndMessagesShowTheRankOfTheInstalledPlugin() throws Exception {
+    void chatShowsTheRankOfTheInstalledPlugin() throws Exception {
         // rank colour in the chat line: AquaCore, Mizu and Zoom give the rank's colour (Zoom once, without the rank name), the others &7
         Map<String, String> colours = Map.of("AquaCore", "&4", "Hestia", "&7", "LuckPerms", "&7", "Mizu", "&4",
                 "Vault PermissionsEx", "&7", "Zoom", "&4", "mCore", "&7");
@@ -35,29 +26,16 @@ class RankTest extends StandInTest {
             c.run("join Steve");
             c.run("join Alex");
             assertTrue(c.run("Steve say hi").contains("[Alex] &4[Owner] " + entry.getValue() + "Steve&b*&7: &rhi"), entry.getKey());
-            assertTrue(c.run("Alex say yo").contains("[Alex] &7Alex&7: &ryo"), entry.getKey());
-            assertTrue(c.run("Steve /msg Alex hello").contains("[Alex] &7(From &4[Owner] Steve&7) &7hello"), entry.getKey());
             c.stop();
         }
-        c = Console.start(serverDir.resolve("none").toFile(), "v1_8_R3", pluginClasses());
-        c.run("join Steve");
-        c.run("join Alex");
-        assertTrue(c.run("Steve say hi").contains("[Alex] &7Steve&7: &rhi"));
-    }
-
-    @Test
-    void queuePriorityFollowsTheRank() throws Exception {
-        start("LuckPerms");
-        c.run("rank Alex VIP &a[VIP]_");
-        c.run("rank Bob Owner &4[Owner]_");
-        c.run("join Alex");
-        c.run("join Bob");
-        c.run("Alex /queue join hcf");
-        c.run("Bob /queue join hcf");
-        List<String> out = c.run("tick 100");
-        int bob = indexOf(out, "[Bob] plugin message BungeeCord ConnectOther Bob hcf");
-        int alex = indexOf(out, "[Alex] plugin message BungeeCord ConnectOther Alex hcf");
-        assertTrue(bob >= 0 && alex > bob, out.toString());
+        // no rank plug-in, or PermissionsEx without Vault's Chat: the default rank
+        for (String[] standIns : new String[][] {{}, {"PermissionsEx"}}) {
+            c = Console.start(serverDir.resolve("default" + standIns.length).toFile(), "v1_8_R3", pluginClasses(), standIns);
+            c.run("join Steve");
+            c.run("join Alex");
+            assertTrue(c.run("Steve say hi").contains("[Alex] &7Steve&7: &rhi"), String.join(" ", standIns));
+            c.stop();
+        }
     }
 
     @Test

@@ -33,9 +33,11 @@ class SidebarTablistTest extends StandInTest {
         startWithTablist("v1_8_R3", null);
         c.run("join Steve");
         c.run("op Steve");
+        c.run("ping Steve 87");
         c.run("tick 5");
         List<String> show = c.run("show Steve");
         assertTrue(has(show, "sidebar", "PandaHub"), show.toString());
+        assertTrue(has(show, "&fPing: &b87"), show.toString());
         assertTrue(has(show, "&fOnline: &b1"), show.toString());
         assertTrue(has(show, "play.example.net"), show.toString());
         assertFalse(has(show, "Queue: "), show.toString());

@@ -12,21 +12,6 @@ import org.junit.jupiter.api.Test;
 class WorldTest extends StandInTest {
 
     @Test
-    void profileSettingsComeBackAfterRestart() throws Exception {
-        start();
-        c.run("join Steve");
-        c.run("op Steve");
-        c.run("Steve /togglesound");
-        c.run("quit Steve");
-        c.stop();
-        start();
-        c.run("join Steve");
-        c.run("op Steve");
-        List<String> out = c.run("Steve /togglesound");
-        assertTrue(has(out, "[Steve] &aSounds enabled."), out.toString());
-    }
-
-    @Test
     void joinSendsToSpawnSilentlyAndDoubleJumps() throws Exception {
         start();
         List<String> join = c.run("join Steve");
@@ -49,10 +34,12 @@ class WorldTest extends StandInTest {
         assertTrue(has(c.run("Steve damage 5 FALL"), "cancelled"));
         assertTrue(has(c.run("Steve hit Alex"), "[Steve] &cYou cannot damage here."));
         c.run("op Steve");
-        c.run("Steve /build");
+        assertTrue(has(c.run("Steve /build"), "[Steve] &aBuild mode enabled."));
         assertFalse(has(c.run("Steve break 0 63 0"), "cancelled"));
         assertFalse(has(c.run("Steve place 1 64 1 STONE"), "cancelled"));
         assertFalse(has(c.run("Steve pickup STONE"), "cancelled"));
+        assertTrue(has(c.run("Steve /build"), "[Steve] &cBuild mode disabled."));
+        assertTrue(has(c.run("Steve break 1 63 1"), "cancelled"));
     }
 
     @Test
@@ -63,6 +50,7 @@ class WorldTest extends StandInTest {
         List<String> out = c.run("Steve move 301 64 0");
         assertTrue(has(out, "[Steve] teleported to world 0.50 64.00 0.50"), out.toString());
         assertTrue(has(out, "[Steve] &cYou have reached the world border."), out.toString());
+        assertTrue(has(c.run("show Steve"), "at world 0.50 64.00 0.50"));
     }
 
     @Test

@@ -13,7 +13,9 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
+import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
+import org.bukkit.event.player.PlayerRespawnEvent;
 
 public class PvPModeListener implements Listener {
 
@@ -44,6 +46,21 @@ public class PvPModeListener implements Listener {
 
         ModuleService.getManagerModule().getHotbarManager().setHotbar(player);
         ModuleService.getManagerModule().getSpawnManager().toSpawn(player, true);
+    }
+
+    @EventHandler
+    private void onDeath(PlayerDeathEvent event) {
+        if (PvPHandler.hasPvP(event.getEntity())) {
+            event.getDrops().clear();
+        }
+    }
+
+    @EventHandler
+    private void onRespawn(PlayerRespawnEvent event) {
+        Player player = event.getPlayer();
+        if (PvPHandler.hasPvP(player)) {
+            ModuleService.getManagerModule().getTaskManager().runLater(() -> Bukkit.getPluginManager().callEvent(new PvPModeLeaveEvent(player)), 1L);
+        }
     }
 
     @EventHandler(priority = EventPriority.LOW)

@@ -156,6 +156,7 @@ public final class Console {
             }
             case "tick": { int n = t.length > 1 ? Integer.parseInt(t[1]) : 1; for (int i = 0; i < n; i++) server.tick(); return; }
             case "show": show(need(t[1])); return;
+            case "ping": need(t[1]).setPing(Integer.parseInt(t[2])); print("[server] " + t[1] + "'s ping is " + t[2] + "ms"); return;
             case "stop": stop(); return;
             case "setblock": {
                 ((StandInWorld) server.getWorlds().get(0)).setBlock(Integer.parseInt(t[1]), Integer.parseInt(t[2]), Integer.parseInt(t[3]), Material.valueOf(t[4].toUpperCase()), t.length > 5 ? t[5] : null);
@@ -215,9 +216,10 @@ public final class Console {
                 to.setY(Double.parseDouble(t[3]));
                 to.setZ(Double.parseDouble(t[4]));
                 PlayerMoveEvent event = new PlayerMoveEvent(p, p.getLocation(), to);
+                int teleports = p.teleports;
                 server.getPluginManager().callEvent(event);
                 if (event.isCancelled()) print("[" + p.getName() + "] move cancelled, back at " + StandInWorld.fmt(p.getLocation()));
-                else p.moveTo(event.getTo());
+                else if (p.teleports == teleports) p.moveTo(event.getTo());
                 return;
             }
             case "sneak": {
@@ -315,6 +317,7 @@ public final class Console {
         boolean empty = hand.getType() == Material.AIR;
         PlayerInteractEvent event = new PlayerInteractEvent(p, Action.RIGHT_CLICK_AIR, empty ? null : hand, null, BlockFace.SELF);
         server.getPluginManager().callEvent(event);
+        if (!empty && event.useItemInHand() == org.bukkit.event.Event.Result.DENY) print("[" + p.getName() + "] use denied");
         if (empty || event.useItemInHand() == org.bukkit.event.Event.Result.DENY) return;
         boolean creative = p.getGameMode() == org.bukkit.GameMode.CREATIVE;
         if (hand.getType() == Material.BOW) {

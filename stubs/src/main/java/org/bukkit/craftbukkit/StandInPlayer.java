@@ -30,10 +30,12 @@ import org.bukkit.entity.Projectile;
 import org.bukkit.entity.Snowball;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
+import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.entity.ProjectileLaunchEvent;
 import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.event.inventory.InventoryOpenEvent;
 import org.bukkit.event.inventory.InventoryType;
+import org.bukkit.event.player.PlayerRespawnEvent;
 import org.bukkit.event.player.PlayerTeleportEvent;
 import org.bukkit.event.player.PlayerTeleportEvent.TeleportCause;
 import org.bukkit.inventory.Inventory;
@@ -65,6 +67,8 @@ public abstract class StandInPlayer extends StandInEntity implements Player {
     private final Player.Spigot spigot = new Player.Spigot();
     private final long firstPlayed = System.currentTimeMillis();
     private final List<String> received = new ArrayList<>();
+    /** Teleports so far: a move during whose PlayerMoveEvent the player was teleported is dropped, as CraftBukkit does. */
+    int teleports;
 
     protected StandInPlayer(StandInServer server, String name, UUID uuid) {
         super(server, null, uuid);
@@ -77,6 +81,9 @@ public abstract class StandInPlayer extends StandInEntity implements Player {
     public List<String> tabList() {
         return Collections.emptyList();
     }
+
+    /** Sets the latency the server measured for this player (its NMS handle's ping); console line `ping NAME MS`. */
+    protected abstract void setPing(int ping);
 
     /** A player the client lists in its tab list: its name, its ping and its skin's textures value (null for none). */
     public record TabEntry(String name, int ping, String skin) {
@@ -273,6 +280,28 @@ public abstract class StandInPlayer extends StandInEntity implements Player {
         }
         health = Math.max(0, health - event.getFinalDamage());
         receive("damaged " + event.getFinalDamage() + " (" + event.getCause() + "), health " + health);
+        if (health == 0) die();
+    }
+
+    /** Dies as on a 1.8.8 server: PlayerDeathEvent (drops: the inventory and armour, which fall), then respawns at the world's spawn. */
+    private void die() {
+        receive("died");
+        List<ItemStack> drops = new ArrayList<>();
+        for (ItemStack item : inventory.getContents()) if (!StandInInventory.empty(item)) drops.add(item);
+        for (ItemStack item : inventory.getArmorContents()) if (!StandInInventory.empty(item)) drops.add(item);
+        PlayerDeathEvent death = new PlayerDeathEvent(this, drops);
+        server.getPluginManager().callEvent(death);
+        for (ItemStack drop : death.getDrops()) {
+            ((StandInWorld) getWorld()).entities.add(new ItemImpl(server, getLocation(), drop));
+            Console.print("[" + getWorld().getName() + "] dropped " + Console.describe(drop) + " at " + StandInWorld.fmt(location));
+        }
+        inventory.clear();
+        inventory.setArmorContents(null);
+        PlayerRespawnEvent respawn = new PlayerRespawnEvent(this, getWorld().getSpawnLocation());
+        server.getPluginManager().callEvent(respawn);
+        health = 20;
+        place(respawn.getRespawnLocation());
+        receive("respawned at " + StandInWorld.fmt(location));
     }
 
     @Override
@@ -375,6 +404,7 @@ public abstract class StandInPlayer extends StandInEntity implements Player {
         }
         leaveVehicle();
         moveTo(event.getTo());
+        teleports++;
         receive("teleported to " + StandInWorld.fmt(this.location) + " (" + cause + ")");
         return true;
     }

@@ -26,7 +26,6 @@ public class SetSpawnCommand extends BaseCommand {
 	public void onCommand(CommandArgs command) {
 		Player player = command.getPlayer();
 		ModuleService.getManagerModule().getSpawnManager().setLocation(player.getLocation());
-		ModuleService.getManagerModule().getSpawnManager().saveLocation();
 		ChatUtil.message(player,
 				LangService.SPAWN_SET.replace(placeholders[indexConstants[0]], player.getWorld().getName())
 						.replace(placeholders[indexConstants[1]], String.valueOf(Math.round(player.getLocation().getX())))

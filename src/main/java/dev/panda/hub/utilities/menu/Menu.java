@@ -41,15 +41,8 @@ public abstract class Menu {
     public void openMenu(Player player) {
         this.buttons = this.getButtons(player);
 
-        String title = this.getTitle(player);
-        if (title.length() > 32) title = title.substring(0, 32);
-
         int size = this.getSize();
-        for (int slot : this.buttons.keySet()) {
-            if (slot >= size) size = (slot / 9 + 1) * 9;
-        }
-
-        Inventory inventory = Bukkit.createInventory(player, size, title);
+        Inventory inventory = Bukkit.createInventory(player, size, this.getTitle(player));
         for (Map.Entry<Integer, Button> entry : this.buttons.entrySet()) {
             inventory.setItem(entry.getKey(), entry.getValue().getButtonItem(player));
         }

@@ -34,8 +34,8 @@ public class RankManager {
             this.rank = new LuckPerms();
         } else if (pluginManager.getPlugin("Mizu") != null) {
             this.rank = new Mizu();
-        } else if (pluginManager.getPlugin("PermissionsEx") != null) {
-            this.chat = Bukkit.getServicesManager().load(Chat.class);
+        } else if (pluginManager.getPlugin("PermissionsEx") != null && pluginManager.getPlugin("Vault") != null
+                && (this.chat = Bukkit.getServicesManager().load(Chat.class)) != null) {
             this.rank = new PermissionsEx();
         } else if (pluginManager.getPlugin("Zoom") != null) {
             this.rank = new Zoom();

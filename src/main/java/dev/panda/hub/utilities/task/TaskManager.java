@@ -16,6 +16,10 @@ public class TaskManager {
         return Bukkit.getScheduler().runTaskTimerAsynchronously(plugin, runnable, period, period);
     }
 
+    public BukkitTask runLater(Runnable runnable, long delay) {
+        return Bukkit.getScheduler().runTaskLater(plugin, runnable, delay);
+    }
+
     public BukkitTask runLaterAsync(Runnable runnable, long delay) {
         return Bukkit.getScheduler().runTaskLaterAsynchronously(plugin, runnable, delay);
     }

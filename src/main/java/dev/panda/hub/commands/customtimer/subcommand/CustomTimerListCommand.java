@@ -29,7 +29,6 @@ public class CustomTimerListCommand extends BaseCommand {
     @Override
     @Command(
         name = "customtimer.list",
-        permission = "pandahub.customtimer",
         aliases = {"customt.list", "ctimer.list", "ct.list"},
         inGameOnly = false
     )

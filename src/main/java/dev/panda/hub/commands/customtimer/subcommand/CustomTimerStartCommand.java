@@ -26,7 +26,6 @@ public class CustomTimerStartCommand extends BaseCommand {
    @Override
    @Command(
       name = "customtimer.start",
-      permission = "pandahub.customtimer",
       aliases = {"customt.start", "ctimer.start", "ct.start"},
       inGameOnly = false
    )

@@ -23,7 +23,6 @@ public class CustomTimerStopCommand extends BaseCommand {
    @Override
    @Command(
       name = "customtimer.stop",
-      permission = "pandahub.customtimer",
       aliases = {"customt.stop", "ctimer.stop", "ct.stop"},
       inGameOnly = false
    )

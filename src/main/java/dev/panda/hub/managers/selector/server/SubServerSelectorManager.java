@@ -43,7 +43,7 @@ public class SubServerSelectorManager {
                 ConfigurationSection subServerSection = subServerConfig.getConfiguration().getConfigurationSection(strings[4] + server);
 
                 if (subServerSection == null)
-                    return;
+                    continue;
 
                 for (String subServers : subServerSection.getKeys(false)) {
                     SubServerSelector subServer = new SubServerSelector(subServers, server);

@@ -5,9 +5,6 @@ import org.bukkit.Material;
 public class MaterialUtil {
 
     public static Material getMaterial(String name) {
-        if (name == null) return Material.STONE;
-
-        Material material = Material.getMaterial(name.toUpperCase());
-        return material == null ? Material.STONE : material;
+        return Material.getMaterial(name);
     }
 }

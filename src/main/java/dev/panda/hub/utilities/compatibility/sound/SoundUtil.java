@@ -6,9 +6,6 @@ import org.bukkit.entity.Player;
 public class SoundUtil {
 
     public static void play(Player player, String soundName) {
-        try {
-            player.playSound(player.getLocation(), Sound.valueOf(soundName.toUpperCase()), 1.0F, 1.0F);
-        } catch (IllegalArgumentException ignored) {
-        }
+        player.playSound(player.getLocation(), Sound.valueOf(soundName), 1.0F, 1.0F);
     }
 }

@@ -41,6 +41,11 @@ public class CraftPlayer extends StandInPlayer {
         return handle;
     }
 
+    @Override
+    protected void setPing(int ping) {
+        handle.ping = ping;
+    }
+
     /** What a 1.8 client shows: header, the listed players sorted by team name then name (20 rows a column), footer. */
     @Override
     public List<String> tabList() {

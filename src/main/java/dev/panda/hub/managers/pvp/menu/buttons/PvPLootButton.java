@@ -54,7 +54,6 @@ public class PvPLootButton extends Button {
         }
         ModuleService.getManagerModule().getPvpManager().setArmor(armor);
         ModuleService.getManagerModule().getPvpManager().setContents(contents);
-        ModuleService.getManagerModule().getPvpManager().saveLoot();
         this.playSuccess(player);
         ChatUtil.message(player, LangService.PVP_LOOT);
     }

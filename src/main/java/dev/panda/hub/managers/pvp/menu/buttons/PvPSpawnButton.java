@@ -64,7 +64,6 @@ public class PvPSpawnButton extends Button {
     public void clicked(Player player, int slot, ClickType clickType, int hotbarButton) {
         this.playSuccess(player);
         ModuleService.getManagerModule().getPvpManager().setLocation(player.getLocation());
-        ModuleService.getManagerModule().getPvpManager().saveLocation();
         ChatUtil.message(player, LangService.PVP_LOCATION_SET.replace(PvPSpawnButton.stringConstants[PvPSpawnButton.intConstants[2]], player.getWorld().getName()).replace(PvPSpawnButton.stringConstants[PvPSpawnButton.intConstants[3]], String.valueOf(Math.round(player.getLocation().getX()))).replace(PvPSpawnButton.stringConstants[PvPSpawnButton.intConstants[4]], String.valueOf(Math.round(player.getLocation().getY()))).replace(PvPSpawnButton.stringConstants[PvPSpawnButton.intConstants[5]], String.valueOf(Math.round(player.getLocation().getZ()))));
     }
     
