@@ -4,9 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -76,9 +73,7 @@ class HotbarSelectorTest extends StandInTest {
 
     @Test
     void enderButtPushesUpByTheVelocityWhenRidingIsOff() throws Exception {
-        Path config = serverDir.resolve("plugins/PandaHub/config.yml");
-        Files.createDirectories(config.getParent());
-        Files.writeString(config, Files.readString(new File(pluginClasses(), "config.yml").toPath()).replace("RIDE: true", "RIDE: false").replace("VELOCITY: 1.0", "VELOCITY: 1.5"));
+        writeResource("config.yml", "RIDE: true", "RIDE: false", "VELOCITY: 1.0", "VELOCITY: 1.5");
         start();
         c.run("join Steve");
         c.run("Steve hold 1");
@@ -142,10 +137,7 @@ class HotbarSelectorTest extends StandInTest {
 
     @Test
     void subServerMenuFillsWhenAnEarlierParentHasNone() throws Exception {
-        Path selector = serverDir.resolve("plugins/PandaHub/selector/server-selector.yml");
-        Files.createDirectories(selector.getParent());
-        Files.writeString(selector, Files.readString(new File(pluginClasses(), "selector/server-selector.yml").toPath())
-                .replaceFirst("SUB_SERVER: false", "SUB_SERVER: true"));
+        writeResource("selector/server-selector.yml", "SUB_SERVER: false", "SUB_SERVER: true");
         start();
         c.run("join Steve");
         c.run("Steve hold 0");

@@ -3,9 +3,6 @@ package dev.panda.hub;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
 
@@ -50,14 +47,8 @@ class RankTest extends StandInTest {
 
     @Test
     void placeholderExpansionAnswersAndFillsChat() throws Exception {
-        Path config = serverDir.resolve("plugins/PandaHub/config.yml");
-        Files.createDirectories(config.getParent());
-        Files.writeString(config, Files.readString(new File(pluginClasses(), "config.yml").toPath())
-                .replace("%CHAT_COLOR%%MESSAGE%", "%pandahub_queue_server% %CHAT_COLOR%%MESSAGE%"));
-        Path selector = serverDir.resolve("plugins/PandaHub/selector/server-selector.yml");
-        Files.createDirectories(selector.getParent());
-        Files.writeString(selector, Files.readString(new File(pluginClasses(), "selector/server-selector.yml").toPath())
-                .replace("&7Click to join the queue.", "&7Your queue: %pandahub_queue_server%"));
+        writeResource("config.yml", "%CHAT_COLOR%%MESSAGE%", "%pandahub_queue_server% %CHAT_COLOR%%MESSAGE%");
+        writeResource("selector/server-selector.yml", "&7Click to join the queue.", "&7Your queue: %pandahub_queue_server%");
         start("PlaceholderAPI");
         c.run("join Steve");
         c.run("join Alex");

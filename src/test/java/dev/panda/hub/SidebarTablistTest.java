@@ -3,9 +3,6 @@ package dev.panda.hub;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 
@@ -15,9 +12,7 @@ class SidebarTablistTest extends StandInTest {
 
     private void startWithTablist(String version, String tablistType) throws Exception {
         if (tablistType != null) {
-            Path tablist = serverDir.resolve("plugins/PandaHub/tablist.yml");
-            Files.createDirectories(tablist.getParent());
-            Files.writeString(tablist, new String(Files.readAllBytes(new File(pluginClasses(), "tablist.yml").toPath())).replace("TYPE: CUSTOM", "TYPE: " + tablistType));
+            writeResource("tablist.yml", "TYPE: CUSTOM", "TYPE: " + tablistType);
         }
         startOn(version, "ProtocolLib");
     }

@@ -1,6 +1,8 @@
 package dev.panda.hub;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
@@ -21,6 +23,17 @@ abstract class StandInTest {
     /** The built plug-in (classes and resources) that the tests load into the stand-in server; Maven names it. */
     static File pluginClasses() {
         return new File(System.getProperty("pandahub.classes", "target/classes"));
+    }
+
+    /** Writes the shipped resource NAME into the server's plug-in folder, each TEXT, REPLACEMENT pair replaced, before a start. */
+    protected void writeResource(String name, String... replacements) throws IOException {
+        String text = Files.readString(new File(pluginClasses(), name).toPath());
+        for (int i = 0; i < replacements.length; i += 2) {
+            text = text.replace(replacements[i], replacements[i + 1]);
+        }
+        Path file = serverDir.resolve("plugins/PandaHub/" + name);
+        Files.createDirectories(file.getParent());
+        Files.writeString(file, text);
     }
 
     /** Starts a 1.8 (v1_8_R3) server in {@link #serverDir} with the given stand-in plug-ins. */
