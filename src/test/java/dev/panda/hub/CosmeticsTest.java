@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
+import org.bukkit.Material;
+import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -138,6 +140,20 @@ class CosmeticsTest extends StandInTest {
         open("Alex", 11);
         c.run("Alex click 15");
         assertTrue(has(c.run("Alex click 0"), "permission to use Outfit"));
+    }
+
+    @Test
+    void outfitEditorShowsArmourThatIsNotLeather() {
+        c.player("Steve").getInventory().setHelmet(new ItemStack(Material.SKULL_ITEM, 1, (short) 3));
+        c.player("Steve").getInventory().setChestplate(new ItemStack(Material.IRON_CHESTPLATE));
+        c.player("Steve").getInventory().setLeggings(new ItemStack(Material.DIAMOND_LEGGINGS));
+        c.player("Steve").getInventory().setBoots(new ItemStack(Material.CHAINMAIL_BOOTS));
+        assertTrue(has(open("Steve", 11), "opened inventory \"&8Outfit Editor\""));
+        List<String> show = c.run("show Steve");
+        assertTrue(has(show, "slot 10: SKULL_ITEM x1 \"&aHelmet: &7Default\""), show.toString());
+        assertTrue(has(show, "slot 11: IRON_CHESTPLATE x1 \"&aChestplate: &7Default\""), show.toString());
+        assertTrue(has(show, "slot 12: DIAMOND_LEGGINGS x1 \"&aLeggings: &7Default\""), show.toString());
+        assertTrue(has(show, "slot 13: CHAINMAIL_BOOTS x1 \"&aBoots: &7Default\""), show.toString());
     }
 
     @Test

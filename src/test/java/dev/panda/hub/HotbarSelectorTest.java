@@ -83,7 +83,7 @@ class HotbarSelectorTest extends StandInTest {
     }
 
     @Test
-    void fireworkIsRiddenButNotWhileRidingAPlayer() throws Exception {
+    void fireworkAndEnderButtAreRiddenButNotWhileRidingAPlayer() throws Exception {
         start();
         c.run("join Steve");
         c.run("join Alex");
@@ -98,6 +98,10 @@ class HotbarSelectorTest extends StandInTest {
         assertTrue(has(c.run("show Steve"), "vehicle: PLAYER"));
         c.run("Steve hold 2");
         assertTrue(c.run("Steve use").contains("[Steve] &cYou cannot use this while on Alex."));
+        c.run("Steve hold 1");
+        assertTrue(c.run("Steve use").contains("[Steve] &cYou cannot use this while on Alex."));
+        assertTrue(has(c.run("show Steve"), "vehicle: PLAYER"));
+        c.run("Steve hold 2");
 
         c.run("Steve sneak");
         c.run("Steve sneak");

@@ -42,7 +42,7 @@ public class BowTeleportGadget implements Listener {
             return;
         }
 
-        ModuleService.getManagerModule().getTaskManager().runLaterAsync(() -> event.getEntity().remove(), 60L);
+        ModuleService.getManagerModule().getTaskManager().runLater(() -> event.getEntity().remove(), 60L);
     }
 
     @EventHandler

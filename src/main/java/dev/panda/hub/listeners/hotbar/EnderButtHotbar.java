@@ -4,6 +4,7 @@ import dev.panda.hub.PandaHub;
 import dev.panda.hub.managers.hotbar.Hotbar;
 import dev.panda.hub.module.ModuleService;
 import dev.panda.hub.services.MainService;
+import dev.panda.hub.utilities.chat.ChatUtil;
 import dev.panda.hub.utilities.compatibility.material.CompatibleMaterial;
 import dev.panda.hub.utilities.compatibility.sound.SoundUtil;
 
@@ -51,6 +52,12 @@ public class EnderButtHotbar implements Listener {
 
                     if (MainService.ENDER_BUTT_RIDE) {
                         if (player.isSneaking()) {
+                            player.updateInventory();
+                            return;
+                        }
+
+                        if (player.getVehicle() instanceof Player) {
+                            ChatUtil.message(player, "&cYou cannot use this while on " + player.getVehicle().getName() + ".");
                             player.updateInventory();
                             return;
                         }

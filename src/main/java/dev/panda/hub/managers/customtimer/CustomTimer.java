@@ -31,7 +31,7 @@ public class CustomTimer {
                     this.cancel();
                 }
             }
-        }.runTaskTimerAsynchronously(PandaHub.get(), 0, 20);
+        }.runTaskTimer(PandaHub.get(), 0, 20);
     }
 
     private boolean isNegative(int s) { return s < 0; }

@@ -40,7 +40,7 @@ public class Queue {
 
         this.paused = false;
 
-        ModuleService.getManagerModule().getTaskManager().runTaskTimerAsynchronously(() -> {
+        ModuleService.getManagerModule().getTaskManager().runTaskTimer(() -> {
 
             for (Player player : new ArrayList<>(this.playerList)) {
                 if (player.isOnline()) {

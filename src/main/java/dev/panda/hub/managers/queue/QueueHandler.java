@@ -32,7 +32,7 @@ public class QueueHandler {
             this.queues.add(new Queue(server));
         }
 
-        ModuleService.getManagerModule().getTaskManager().runTaskTimerAsynchronously(() -> {
+        ModuleService.getManagerModule().getTaskManager().runTaskTimer(() -> {
             for (Queue queue : this.queues) {
                 if (queue.isPaused() || queue.getPlayerList().isEmpty()) continue;
                 Player player = queue.getPlayerAt(0);

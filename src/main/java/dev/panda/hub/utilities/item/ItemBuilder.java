@@ -81,6 +81,7 @@ public class ItemBuilder {
     }
 
     public ItemBuilder armorColor(Color color) {
+        if (!(this.itemStack.getItemMeta() instanceof LeatherArmorMeta)) return this;
         LeatherArmorMeta meta = (LeatherArmorMeta) this.itemStack.getItemMeta();
         meta.setColor(color);
         this.itemStack.setItemMeta(meta);

@@ -12,6 +12,10 @@ public class TaskManager {
         this.plugin = plugin;
     }
 
+    public BukkitTask runTaskTimer(Runnable runnable, long period) {
+        return Bukkit.getScheduler().runTaskTimer(plugin, runnable, period, period);
+    }
+
     public BukkitTask runTaskTimerAsynchronously(Runnable runnable, long period) {
         return Bukkit.getScheduler().runTaskTimerAsynchronously(plugin, runnable, period, period);
     }

@@ -29,7 +29,9 @@ public class PvPLootButton extends Button {
         ItemStack[] contents = new ItemStack[PvPLootButton.intConstants[3]];
         int i = PvPLootButton.intConstants[0];
         while (lessThan(i, PvPLootButton.intConstants[2])) {
-            armor[i] = player.getInventory().getArmorContents()[i].clone();
+            if (!isNull(player.getInventory().getArmorContents()[i])) {
+                armor[i] = player.getInventory().getArmorContents()[i].clone();
+            }
             ++i;
             "".length();
             if (" ".length() < 0) {

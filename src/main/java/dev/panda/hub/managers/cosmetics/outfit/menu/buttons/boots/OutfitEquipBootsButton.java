@@ -100,7 +100,7 @@ public class OutfitEquipBootsButton extends Button {
         return new ItemBuilder(MaterialUtil.getMaterial(CosmeticService.OUTFIT_EDITOR_EQUIPPED_MATERIAL_BUTTON.replace(strings[2], itemStack.getType().name()))).data(CosmeticService.OUTFIT_EDITOR_EQUIPPED_DATA_BUTTON)
                 .name(CosmeticService.OUTFIT_EDITOR_EQUIPPED_DISPLAYNAME_BUTTON.replace(strings[3], this.part).replace(strings[4], name))
                 .lore(CosmeticService.OUTFIT_EDITOR_EQUIPPED_DESCRIPTION_BUTTON.stream().map(s -> s.replace(strings[5], this.part)).collect(Collectors.toList()))
-                .armorColor(((LeatherArmorMeta) itemStack.getItemMeta()).getColor())
+                .armorColor(itemStack.getItemMeta() instanceof LeatherArmorMeta ? ((LeatherArmorMeta) itemStack.getItemMeta()).getColor() : null)
                 .build();
     }
 

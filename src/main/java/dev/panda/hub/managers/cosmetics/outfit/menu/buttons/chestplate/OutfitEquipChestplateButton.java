@@ -37,7 +37,7 @@ public class OutfitEquipChestplateButton extends Button {
         return new ItemBuilder(MaterialUtil.getMaterial(CosmeticService.OUTFIT_EDITOR_EQUIPPED_MATERIAL_BUTTON.replace("%MATERIAL%", itemStack.getType().name()))).data(CosmeticService.OUTFIT_EDITOR_EQUIPPED_DATA_BUTTON)
                 .name(CosmeticService.OUTFIT_EDITOR_EQUIPPED_DISPLAYNAME_BUTTON.replace("%PART%", this.part).replace("%NAME%", name))
                 .lore(CosmeticService.OUTFIT_EDITOR_EQUIPPED_DESCRIPTION_BUTTON.stream().map(s -> s.replace("%PART%", this.part)).collect(Collectors.toList()))
-                .armorColor(((LeatherArmorMeta) itemStack.getItemMeta()).getColor())
+                .armorColor(itemStack.getItemMeta() instanceof LeatherArmorMeta ? ((LeatherArmorMeta) itemStack.getItemMeta()).getColor() : null)
                 .build();
     }
 

@@ -63,7 +63,7 @@ public class OutfitEquipHelmetButton extends Button {
                  .data(CosmeticService.OUTFIT_EDITOR_EQUIPPED_DATA_BUTTON)
                  .name(CosmeticService.OUTFIT_EDITOR_EQUIPPED_DISPLAYNAME_BUTTON.replace(STRINGS[3], this.part).replace(STRINGS[4], name))
                  .lore(CosmeticService.OUTFIT_EDITOR_EQUIPPED_DESCRIPTION_BUTTON.stream().map(string -> string.replace(STRINGS[5], this.part)).collect(Collectors.toList()))
-                 .armorColor(((LeatherArmorMeta) helmet.getItemMeta()).getColor())
+                 .armorColor(helmet.getItemMeta() instanceof LeatherArmorMeta ? ((LeatherArmorMeta) helmet.getItemMeta()).getColor() : null)
                  .build();
       }
    }
