@@ -20,8 +20,8 @@ public class PvPModeJoinEvent extends Event implements Cancellable {
     }
 
     @Override
-    public void setCancelled(final boolean b) {
-        this.isCancelled = b;
+    public void setCancelled(final boolean cancelled) {
+        this.isCancelled = cancelled;
     }
 
     public Player getPlayer() {

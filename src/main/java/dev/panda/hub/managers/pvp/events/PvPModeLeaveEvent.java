@@ -29,8 +29,8 @@ public class PvPModeLeaveEvent extends Event implements Cancellable {
     }
 
     @Override
-    public void setCancelled(final boolean b) {
-        this.isCancelled = b;
+    public void setCancelled(final boolean cancelled) {
+        this.isCancelled = cancelled;
     }
 
     public Player getPlayer() {

@@ -130,8 +130,8 @@ public class SubServerSelector {
 		return displayName;
 	}
 	
-	public void setCommandEnable(final boolean enable){
-		commandEnable = enable;
+	public void setCommandEnable(final boolean commandEnable){
+		this.commandEnable = commandEnable;
 	}
 	
 	public int getSlot(){

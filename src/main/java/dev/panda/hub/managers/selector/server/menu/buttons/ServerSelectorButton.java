@@ -32,7 +32,7 @@ public class ServerSelectorButton extends Button {
     }
 
     @Override
-    public void clicked(Player player, int i, ClickType clickType, int hb) {
+    public void clicked(Player player, int slot, ClickType clickType, int hotbarButton) {
         if(serverSelector.isSubServer()){
             new SubServerSelectorMenu(serverSelector.getName()).openMenu(player);
             return;

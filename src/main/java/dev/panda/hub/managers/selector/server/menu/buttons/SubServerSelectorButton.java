@@ -31,7 +31,7 @@ public class SubServerSelectorButton extends Button {
     }
 
     @Override
-    public void clicked(Player player, int i, ClickType clickType, int hb) {
+    public void clicked(Player player, int slot, ClickType clickType, int hotbarButton) {
         if(subServerSelector.isCommandEnable()){
             for (String command : subServerSelector.getCommands()){
                 command = command.replace(strings[0], player.getName());
