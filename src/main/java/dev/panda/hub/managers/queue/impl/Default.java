@@ -25,10 +25,10 @@ public class Default implements QueueInterface {
     }
 
     @Override
-    public void addToQueue(final Player player, final String s) {
-        final Queue queue = PandaHub.get().getQueueHandler().getQueue(s);
+    public void addToQueue(final Player player, final String server) {
+        final Queue queue = PandaHub.get().getQueueHandler().getQueue(server);
         if (isNull(queue)) {
-            ChatUtil.message(player, QueueService.QUEUE_NOT_FOUND.replace(strings[1], s));
+            ChatUtil.message(player, QueueService.QUEUE_NOT_FOUND.replace(strings[1], server));
             return;
         }
         if (isNotNull(PandaHub.get().getQueueHandler().getQueue(player))) {
@@ -36,7 +36,7 @@ public class Default implements QueueInterface {
             PandaHub.get().getQueueHandler().getQueue(player).removeEntry(player);
         }
         queue.addEntry(player);
-        ChatUtil.message(player, QueueService.QUEUE_JOIN.replace(strings[2], s));
+        ChatUtil.message(player, QueueService.QUEUE_JOIN.replace(strings[2], server));
     }
 
     @Override

@@ -29,8 +29,8 @@ public class EzQueue implements QueueInterface {
     }
 
     @Override
-    public void addToQueue(final Player player, final String s) {
-        EzQueueAPI.addToQueue(player, s);
+    public void addToQueue(final Player player, final String server) {
+        EzQueueAPI.addToQueue(player, server);
     }
 
     private static boolean isNotNull(final Object o) {

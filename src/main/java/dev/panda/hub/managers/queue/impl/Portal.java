@@ -36,13 +36,13 @@ public class Portal implements QueueInterface {
     }
 
     @Override
-    public void addToQueue(final Player player, final String s) {
-        final Queue byName = Queue.getByName(s);
-        if (isNull(byName)) {
-            player.sendMessage(ChatUtil.translate(new StringBuilder().append(strings[1]).append(s).append(strings[0]).toString()));
+    public void addToQueue(final Player player, final String server) {
+        final Queue queue = Queue.getByName(server);
+        if (isNull(queue)) {
+            player.sendMessage(ChatUtil.translate(new StringBuilder().append(strings[1]).append(server).append(strings[0]).toString()));
             return;
         }
-        byName.sendPlayer(player, s);
+        queue.sendPlayer(player, server);
     }
 
     private static boolean isNull(final Object o) {
