@@ -41,20 +41,17 @@ public class Default implements QueueInterface {
 
     @Override
     public String getServer(final Player player) {
-        final Queue queue = PandaHub.get().getQueueHandler().getQueue(player);
-        return queue.getServer();
+        return PandaHub.get().getQueueHandler().getQueue(player).getServer();
     }
 
     @Override
     public int getSize(final Player player) {
-        final Queue queue = PandaHub.get().getQueueHandler().getQueue(player);
-        return queue.getSize();
+        return PandaHub.get().getQueueHandler().getQueue(player).getSize();
     }
 
     @Override
     public boolean isInQueue(final Player player) {
-        final Queue queue = PandaHub.get().getQueueHandler().getQueue(player);
-        return ((isNotNull(queue) ? 1 : 0) & 1) != 0x0;
+        return ((isNotNull(PandaHub.get().getQueueHandler().getQueue(player)) ? 1 : 0) & 1) != 0x0;
     }
 
     // Decodes the Base64 input and XORs each character with the repeating key
@@ -98,8 +95,7 @@ public class Default implements QueueInterface {
 
     @Override
     public int getPosition(final Player player) {
-        final Queue queue = PandaHub.get().getQueueHandler().getQueue(player);
-        return queue.getPosition(player);
+        return PandaHub.get().getQueueHandler().getQueue(player).getPosition(player);
     }
 
     private static boolean isLessThan(final int n, final int n2) {

@@ -25,14 +25,12 @@ public class Portal implements QueueInterface {
 
     @Override
     public int getSize(final Player player) {
-        final Queue byPlayer = Queue.getByPlayer(player.getUniqueId());
-        return byPlayer.getPlayers().size();
+        return Queue.getByPlayer(player.getUniqueId()).getPlayers().size();
     }
 
     @Override
     public String getServer(final Player player) {
-        final Queue byPlayer = Queue.getByPlayer(player.getUniqueId());
-        return byPlayer.getName();
+        return Queue.getByPlayer(player.getUniqueId()).getName();
     }
 
     @Override
@@ -51,8 +49,7 @@ public class Portal implements QueueInterface {
 
     @Override
     public int getPosition(final Player player) {
-        final Queue byPlayer = Queue.getByPlayer(player.getUniqueId());
-        return byPlayer.getPosition(player.getUniqueId());
+        return Queue.getByPlayer(player.getUniqueId()).getPosition(player.getUniqueId());
     }
 
     private static void initStrings() {
@@ -81,7 +78,6 @@ public class Portal implements QueueInterface {
 
     @Override
     public boolean isInQueue(final Player player) {
-        final Queue byPlayer = Queue.getByPlayer(player.getUniqueId());
-        return ((isNotNull(byPlayer) ? 1 : 0) & 1) != 0x0;
+        return ((isNotNull(Queue.getByPlayer(player.getUniqueId())) ? 1 : 0) & 1) != 0x0;
     }
 }
