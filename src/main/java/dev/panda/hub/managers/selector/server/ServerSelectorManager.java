@@ -137,25 +137,25 @@ public class ServerSelectorManager {
 		}
 		
 		for (final String name : configurationSection.getKeys(intConstants[0] != 0)) {
-			final ServerSelector server = new ServerSelector(name);
+			final ServerSelector serverSelector = new ServerSelector(name);
 
-			server.setHeadEnable(configurationSection.getBoolean(name + stringConstants[intConstants[2]]));
-			server.setHead(configurationSection.getString(name + stringConstants[intConstants[3]]));
-			server.setEnchanted(configurationSection.getBoolean(name + stringConstants[intConstants[4]]));
-			server.setDisplayName(configurationSection.getString(name + stringConstants[intConstants[5]]));
-			server.setDescription(configurationSection.getStringList(name + stringConstants[intConstants[6]]));
-			server.setMaterial(MaterialUtil.getMaterial(configurationSection.getString(name + stringConstants[intConstants[7]])));
+			serverSelector.setHeadEnable(configurationSection.getBoolean(name + stringConstants[intConstants[2]]));
+			serverSelector.setHead(configurationSection.getString(name + stringConstants[intConstants[3]]));
+			serverSelector.setEnchanted(configurationSection.getBoolean(name + stringConstants[intConstants[4]]));
+			serverSelector.setDisplayName(configurationSection.getString(name + stringConstants[intConstants[5]]));
+			serverSelector.setDescription(configurationSection.getStringList(name + stringConstants[intConstants[6]]));
+			serverSelector.setMaterial(MaterialUtil.getMaterial(configurationSection.getString(name + stringConstants[intConstants[7]])));
 
-			server.setData(configurationSection.getInt(name + stringConstants[intConstants[8]]));
-			server.setSlot(configurationSection.getInt(name + stringConstants[intConstants[9]]));
-			server.setServer(configurationSection.getString(name + stringConstants[intConstants[10]]));
-			server.setPermission(configurationSection.getString(name + stringConstants[intConstants[11]]));
-			server.setSubServer(configurationSection.getBoolean(name + stringConstants[intConstants[12]]));
-			server.setQueue(configurationSection.getBoolean(name + stringConstants[intConstants[13]]));
-			server.setCommandEnable(configurationSection.getBoolean(name + stringConstants[intConstants[14]]));
-			server.setCommands(configurationSection.getStringList(name + stringConstants[intConstants[15]]));
+			serverSelector.setData(configurationSection.getInt(name + stringConstants[intConstants[8]]));
+			serverSelector.setSlot(configurationSection.getInt(name + stringConstants[intConstants[9]]));
+			serverSelector.setServer(configurationSection.getString(name + stringConstants[intConstants[10]]));
+			serverSelector.setPermission(configurationSection.getString(name + stringConstants[intConstants[11]]));
+			serverSelector.setSubServer(configurationSection.getBoolean(name + stringConstants[intConstants[12]]));
+			serverSelector.setQueue(configurationSection.getBoolean(name + stringConstants[intConstants[13]]));
+			serverSelector.setCommandEnable(configurationSection.getBoolean(name + stringConstants[intConstants[14]]));
+			serverSelector.setCommands(configurationSection.getStringList(name + stringConstants[intConstants[15]]));
 
-			this.servers.add(server);
+			this.servers.add(serverSelector);
 		}
 	}
 	

@@ -78,13 +78,13 @@ public class SubServerSelector {
 	}
 	
 	public String getDisplayName(Player player){
-		final String name;
+		final String displayName;
 		if(isNonZero(PlaceholderAPIHook.isPlaceholderAPI() ? 1 : 0)){
-			name = PlaceholderAPI.setPlaceholders(player, displayName);
+			displayName = PlaceholderAPI.setPlaceholders(player, this.displayName);
 		}else{
-			name = displayName;
+			displayName = this.displayName;
 		}
-		return name;
+		return displayName;
 	}
 	
 	public void setEnchanted(final boolean enchanted){

@@ -45,20 +45,20 @@ public class SubServerSelectorManager {
                 if (subServerSection == null)
                     continue;
 
-                for (String subServers : subServerSection.getKeys(false)) {
-                    SubServerSelector subServer = new SubServerSelector(subServers, server);
-                    subServer.setEnchanted(subServerSection.getBoolean(subServers + strings[5]));
-                    subServer.setDisplayName(subServerSection.getString(subServers + strings[6]));
-                    subServer.setDescription(subServerSection.getStringList(subServers + strings[7]));
-                    subServer.setMaterial(MaterialUtil.getMaterial(subServerSection.getString(subServers + strings[8])));
-                    subServer.setData(subServerSection.getInt(subServers + strings[9]));
-                    subServer.setSlot(subServerSection.getInt(subServers + strings[10]));
-                    subServer.setPermission(subServerSection.getString(subServers + strings[11]));
-                    subServer.setSubServer(subServerSection.getString(subServers + strings[12]));
-                    subServer.setQueue(subServerSection.getBoolean(subServers + strings[13]));
-                    subServer.setCommandEnable(subServerSection.getBoolean(subServers + strings[14]));
-                    subServer.setCommands(subServerSection.getStringList(subServers + strings[15]));
-                    this.subServers.add(subServer);
+                for (String name : subServerSection.getKeys(false)) {
+                    SubServerSelector subServerSelector = new SubServerSelector(name, server);
+                    subServerSelector.setEnchanted(subServerSection.getBoolean(name + strings[5]));
+                    subServerSelector.setDisplayName(subServerSection.getString(name + strings[6]));
+                    subServerSelector.setDescription(subServerSection.getStringList(name + strings[7]));
+                    subServerSelector.setMaterial(MaterialUtil.getMaterial(subServerSection.getString(name + strings[8])));
+                    subServerSelector.setData(subServerSection.getInt(name + strings[9]));
+                    subServerSelector.setSlot(subServerSection.getInt(name + strings[10]));
+                    subServerSelector.setPermission(subServerSection.getString(name + strings[11]));
+                    subServerSelector.setSubServer(subServerSection.getString(name + strings[12]));
+                    subServerSelector.setQueue(subServerSection.getBoolean(name + strings[13]));
+                    subServerSelector.setCommandEnable(subServerSection.getBoolean(name + strings[14]));
+                    subServerSelector.setCommands(subServerSection.getStringList(name + strings[15]));
+                    this.subServers.add(subServerSelector);
                 }
             }
         }
