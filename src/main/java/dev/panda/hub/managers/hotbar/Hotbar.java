@@ -51,20 +51,20 @@ public class Hotbar {
     }
 
     public boolean isHotbarItem(ItemStack itemStack) {
-        int constantIndex;
+        int result;
         if (isNotNull(itemStack) && isNotSame(itemStack.getType(), Material.AIR)
                 && isNonZero(itemStack.hasItemMeta() ? 1 : 0)
                 && isNotNull(itemStack.getItemMeta().getDisplayName())
                 && isNonZero(itemStack.getItemMeta().getDisplayName().equals(item.getItemMeta().getDisplayName()) ? 1 : 0)) {
-            constantIndex = constants[0];
+            result = constants[0];
             "".length();
             if (-"  ".length() > 0) {
                 return ((0xAF ^ 0x9C) & ~(0x63 ^ 0x50) & " ".length()) != 0;
             }
         } else {
-            constantIndex = constants[1];
+            result = constants[1];
         }
-        return (constantIndex & " ".length()) != 0;
+        return (result & " ".length()) != 0;
     }
 
     public void setSlot(int slot) {

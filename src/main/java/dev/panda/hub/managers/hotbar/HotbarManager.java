@@ -204,10 +204,10 @@ public class HotbarManager {
 
             ItemStack item;
             if (isNonZero(hotbar.isHead() ? 1 : 0)) {
-                String value = section.getString(key + stringConstants[intConstants[4]]);
+                String headName = section.getString(key + stringConstants[intConstants[4]]);
                 item = new ItemBuilder(CompatibleMaterial.HUMAN_SKULL.getMaterial())
                         .data(intConstants[3])
-                        .owner(value)
+                        .owner(headName)
                         .name(section.getString(key + stringConstants[intConstants[5]]))
                         .lore(section.getStringList(key + stringConstants[intConstants[6]]))
                         .amount(section.getInt(key + stringConstants[intConstants[7]]))
