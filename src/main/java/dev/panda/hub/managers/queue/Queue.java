@@ -44,8 +44,8 @@ public class Queue {
 
             for (Player player : new ArrayList<>(this.playerList)) {
                 if (player.isOnline()) {
-                    for (String s : QueueService.QUEUE_POSITION) {
-                        ChatUtil.message(player, s.replace(Queue.stringConstants[1], String.valueOf(getPosition(player)))
+                    for (String line : QueueService.QUEUE_POSITION) {
+                        ChatUtil.message(player, line.replace(Queue.stringConstants[1], String.valueOf(getPosition(player)))
                                 .replace(Queue.stringConstants[2], String.valueOf(getSize()))
                                 .replace(Queue.stringConstants[3], server)
                                 .replace(Queue.stringConstants[4], MainService.STORE));
@@ -65,11 +65,11 @@ public class Queue {
         if(PandaHub.get().getQueueHandler().getPriority(player) != 0) {
             this.playerList.add(player);
             // Moves the new player ahead of every player with a higher priority value
-            for (Player all : this.playerList) {
-                int earlier = this.playerList.indexOf(all);
-                if (player != all)
+            for (Player queued : this.playerList) {
+                int earlier = this.playerList.indexOf(queued);
+                if (player != queued)
                     if (PandaHub.get().getQueueHandler().getPriority(player) <
-                            PandaHub.get().getQueueHandler().getPriority(all)) {
+                            PandaHub.get().getQueueHandler().getPriority(queued)) {
                         Collections.swap(this.playerList, earlier, this.playerList.size() - 1);
                     }
             }
