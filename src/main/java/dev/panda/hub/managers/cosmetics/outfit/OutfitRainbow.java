@@ -98,17 +98,17 @@ public class OutfitRainbow extends BukkitRunnable {
 		return itemStack;
 	}
 
-	public OutfitRainbow(Player player, int n, int n2, int n3, int n4, int n5, int n6, int n7, int n8, int n9) {
+	public OutfitRainbow(Player player, int b, int g, int r, int first, int second, int third, int fourth, int fifth, int sixth) {
 		this.player = player;
-		this.b = n;
-		this.g = n2;
-		this.r = n3;
-		this.first = n4;
-		this.second = n5;
-		this.third = n6;
-		this.fourth = n7;
-		this.fifth = n8;
-		this.sixth = n9;
+		this.b = b;
+		this.g = g;
+		this.r = r;
+		this.first = first;
+		this.second = second;
+		this.third = third;
+		this.fourth = fourth;
+		this.fifth = fifth;
+		this.sixth = sixth;
 		
 	}
 
