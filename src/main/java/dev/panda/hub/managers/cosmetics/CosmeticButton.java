@@ -26,7 +26,7 @@ public class CosmeticButton extends Button {
 
 
     @Override
-    public void clicked(Player player, int i, ClickType clickType, int hb) {
+    public void clicked(Player player, int slot, ClickType clickType, int hotbarButton) {
         if (cosmetic.getName().equalsIgnoreCase(strings[constants[0]])) {
             playSuccess(player);
             new OutfitEditorMenu().openMenu(player);

@@ -113,17 +113,17 @@ public class ChatColorRemoveButton extends Button {
     private final String cosmetic = decodedStrings[intConstants[0]];
 
     @Override
-    public void clicked(Player p, int i, ClickType c, int t) {
-        Profile profile = Profile.get(p);
+    public void clicked(Player player, int slot, ClickType clickType, int hotbarButton) {
+        Profile profile = Profile.get(player);
         if (isNull(profile.getChatColor())) {
-            playFail(p);
-            ChatUtil.message(p, LangService.COSMETIC_NO_EQUIPPED.replace(decodedStrings[intConstants[1]], decodedStrings[intConstants[2]]));
+            playFail(player);
+            ChatUtil.message(player, LangService.COSMETIC_NO_EQUIPPED.replace(decodedStrings[intConstants[1]], decodedStrings[intConstants[2]]));
             return;
         }
         profile.setChatColor(null);
-        playSuccess(p);
-        close(p);
-        ChatUtil.message(p, LangService.COSMETIC_REMOVE.replace(decodedStrings[intConstants[3]], decodedStrings[intConstants[4]]));
+        playSuccess(player);
+        close(player);
+        ChatUtil.message(player, LangService.COSMETIC_REMOVE.replace(decodedStrings[intConstants[3]], decodedStrings[intConstants[4]]));
     }
 
     @Override

@@ -36,7 +36,7 @@ public class MessageColorRemoveButton extends Button {
 	}
 
 	@Override
-	public void clicked(Player player, int i, ClickType clickType, int hb) {
+	public void clicked(Player player, int slot, ClickType clickType, int hotbarButton) {
 		Profile profile = Profile.get(player);
 		if (isNull(profile.getMessageColor())) {
 			playFail(player);

@@ -105,7 +105,7 @@ public class OutfitEquipBootsButton extends Button {
     }
 
     @Override
-    public void clicked(Player player, int slot, ClickType clickType, int hb) {
+    public void clicked(Player player, int slot, ClickType clickType, int hotbarButton) {
         if (clickType.isLeftClick()) {
             new OutfitBootsMenu().openMenu(player);
         }

@@ -94,7 +94,7 @@ public class OutfitChestplateButton extends Button {
     }
 
     @Override
-    public void clicked(Player player, int slot, ClickType clickType, int hb) {
+    public void clicked(Player player, int slot, ClickType clickType, int hotbarButton) {
         String name = ChatColor.stripColor(this.getButtonItem(player).getItemMeta().getDisplayName()
                 .replace(strings[1], strings[2])).replace(strings[3], strings[4]).toLowerCase();
 

@@ -42,7 +42,7 @@ public class OutfitEquipChestplateButton extends Button {
     }
 
     @Override
-    public void clicked(Player player, int slot, ClickType clickType, int hb) {
+    public void clicked(Player player, int slot, ClickType clickType, int hotbarButton) {
         if (clickType.isLeftClick()) {
             new OutfitChestplateMenu().openMenu(player);
         }

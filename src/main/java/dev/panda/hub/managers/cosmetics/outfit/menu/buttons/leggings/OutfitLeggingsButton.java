@@ -29,7 +29,7 @@ public class OutfitLeggingsButton extends Button {
     }
 
     @Override
-    public void clicked(Player player, int slot, ClickType clickType, int hb) {
+    public void clicked(Player player, int slot, ClickType clickType, int hotbarButton) {
         String name = ChatColor.stripColor(this.getButtonItem(player).getItemMeta().getDisplayName()
                 .replace(" Leggings", "")).replace(" ", "").toLowerCase();
 
