@@ -100,7 +100,7 @@ public class OutfitButton extends Button {
                 Color outfitColor = leatherOutfitMeta.getColor();
 
                 player.getInventory().setArmorContents(null);
-                getEquipOutfit(player, outfitName, outfitColor);
+                equipOutfit(player, outfitName, outfitColor);
 
                 playSuccess(player);
                 close(player);
@@ -132,7 +132,7 @@ public class OutfitButton extends Button {
                 Color outfitColor = leatherOutfitMeta.getColor();
 
                 player.getInventory().setArmorContents(null);
-                getEquipOutfit(player, outfitName, outfitColor);
+                equipOutfit(player, outfitName, outfitColor);
 
                 playSuccess(player);
                 close(player);
@@ -145,7 +145,7 @@ public class OutfitButton extends Button {
 
     }
 
-    private void getEquipOutfit(Player player, String name, Color color) {
+    private void equipOutfit(Player player, String name, Color color) {
         PlayerInventory inv = player.getInventory();
         ItemStack[] items = new ItemStack[]{
                 new ItemStack(Material.LEATHER_BOOTS, 1),
