@@ -67,9 +67,7 @@ public class OutfitButton extends Button {
 
     @Override
     public void clicked(Player player, int slot, ClickType clickType, int hotbarSlot) {
-        ItemStack rawItem = getButtonItem(player);
-        ItemMeta meta = rawItem.getItemMeta();
-        String rawName = meta.getDisplayName();
+        String rawName = getButtonItem(player).getItemMeta().getDisplayName();
 
         String cleanName = ChatUtil.strip(rawName.replace(DISPLAY_NAME_TARGET, DISPLAY_NAME_REPLACEMENT));
         cleanName = cleanName.replace(PERMISSION_NAME_TARGET, PERMISSION_NAME_REPLACEMENT).toLowerCase();
@@ -93,8 +91,7 @@ public class OutfitButton extends Button {
                 if (profile.isRainbowOutfit()) {
                     profile.setRainbowOutfit(false);
                 }
-                ItemMeta outfitMeta = getButtonItem(player).getItemMeta();
-                LeatherArmorMeta leatherOutfitMeta = (LeatherArmorMeta) outfitMeta;
+                LeatherArmorMeta leatherOutfitMeta = (LeatherArmorMeta) getButtonItem(player).getItemMeta();
 
                 String outfitName = leatherOutfitMeta.getDisplayName();
                 Color outfitColor = leatherOutfitMeta.getColor();
@@ -125,8 +122,7 @@ public class OutfitButton extends Button {
                 if (profile.isRainbowOutfit()) {
                     profile.setRainbowOutfit(false);
                 }
-                ItemMeta outfitMeta = getButtonItem(player).getItemMeta();
-                LeatherArmorMeta leatherOutfitMeta = (LeatherArmorMeta) outfitMeta;
+                LeatherArmorMeta leatherOutfitMeta = (LeatherArmorMeta) getButtonItem(player).getItemMeta();
 
                 String outfitName = leatherOutfitMeta.getDisplayName();
                 Color outfitColor = leatherOutfitMeta.getColor();
