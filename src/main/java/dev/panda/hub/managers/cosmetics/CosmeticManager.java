@@ -34,17 +34,17 @@ public class CosmeticManager {
         ConfigurationSection section = cosmeticConfig.getConfiguration().getConfigurationSection(strings[constants[1]]);
         if (isNull(section)) return;
 
-        for (String s : section.getKeys(constants[0] != 0)) {
-            Cosmetic cosmetic = new Cosmetic(s);
+        for (String name : section.getKeys(constants[0] != 0)) {
+            Cosmetic cosmetic = new Cosmetic(name);
 
-            cosmetic.setEnable(section.getBoolean(s + strings[constants[2]]));
-            cosmetic.setDisplayName(section.getString(s + strings[constants[3]]));
-            cosmetic.setDescription(section.getStringList(s + strings[constants[4]]));
-            cosmetic.setMaterial(MaterialUtil.getMaterial(section.getString(s + strings[constants[5]])));
-            cosmetic.setData(section.getInt(s + strings[constants[6]]));
-            cosmetic.setSlot(section.getInt(s + strings[constants[7]]));
+            cosmetic.setEnable(section.getBoolean(name + strings[constants[2]]));
+            cosmetic.setDisplayName(section.getString(name + strings[constants[3]]));
+            cosmetic.setDescription(section.getStringList(name + strings[constants[4]]));
+            cosmetic.setMaterial(MaterialUtil.getMaterial(section.getString(name + strings[constants[5]])));
+            cosmetic.setData(section.getInt(name + strings[constants[6]]));
+            cosmetic.setSlot(section.getInt(name + strings[constants[7]]));
 
-            cosmetics.put(s, cosmetic);
+            cosmetics.put(name, cosmetic);
         }
     }
 
