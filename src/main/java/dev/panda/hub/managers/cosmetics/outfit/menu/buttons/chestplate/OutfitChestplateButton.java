@@ -95,10 +95,10 @@ public class OutfitChestplateButton extends Button {
 
     @Override
     public void clicked(Player player, int slot, ClickType clickType, int hotbarButton) {
-        String name = ChatColor.stripColor(this.getButtonItem(player).getItemMeta().getDisplayName()
+        String cosmeticName = ChatColor.stripColor(this.getButtonItem(player).getItemMeta().getDisplayName()
                 .replace(strings[1], strings[2])).replace(strings[3], strings[4]).toLowerCase();
 
-        if (player.hasPermission(strings[5] + name)) {
+        if (player.hasPermission(strings[5] + cosmeticName)) {
             player.getInventory().setChestplate(this.getButtonItem(player));
             Profile.get(player).setRainbowOutfit(false);
             playSuccess(player);

@@ -30,10 +30,10 @@ public class OutfitLeggingsButton extends Button {
 
     @Override
     public void clicked(Player player, int slot, ClickType clickType, int hotbarButton) {
-        String name = ChatColor.stripColor(this.getButtonItem(player).getItemMeta().getDisplayName()
+        String cosmeticName = ChatColor.stripColor(this.getButtonItem(player).getItemMeta().getDisplayName()
                 .replace(" Leggings", "")).replace(" ", "").toLowerCase();
 
-        if (player.hasPermission("pandahub.outfit." + name) || player.hasPermission("pandahub.outfit.all")) {
+        if (player.hasPermission("pandahub.outfit." + cosmeticName) || player.hasPermission("pandahub.outfit.all")) {
             Profile.get(player).setRainbowOutfit(false);
             player.getInventory().setLeggings(this.getButtonItem(player));
             playSuccess(player);
