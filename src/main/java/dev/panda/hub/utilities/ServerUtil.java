@@ -79,7 +79,7 @@ public final class ServerUtil {
         return String.valueOf(sb);
     }
 
-    public static void sendBungeeServer(final Player player, final String s) {
+    public static void sendBungeeServer(final Player player, final String server) {
         String name = player.getName();
         if (isNotNull(ModuleService.getManagerModule().getRankManager().getRank().getRealName(player))) {
             name = ModuleService.getManagerModule().getRankManager().getRank().getRealName(player);
@@ -88,11 +88,11 @@ public final class ServerUtil {
             final ByteArrayDataOutput dataOutput = ByteStreams.newDataOutput();
             dataOutput.writeUTF(strings[ints[11]]);
             dataOutput.writeUTF(name);
-            dataOutput.writeUTF(s);
+            dataOutput.writeUTF(server);
             player.sendPluginMessage(PandaHub.get(), strings[ints[12]], dataOutput.toByteArray());
         }
         catch (Exception ex) {
-            player.sendMessage(ChatUtil.translate(strings[ints[13]] + s + strings[ints[14]]));
+            player.sendMessage(ChatUtil.translate(strings[ints[13]] + server + strings[ints[14]]));
             "".length();
         }
     }
@@ -100,10 +100,10 @@ public final class ServerUtil {
     // Reads the player's ping field from the NMS handle via reflection
     public static int getPing(final Player player) {
         try {
-            final String string = Bukkit.getServer().getClass().getPackage().getName();
-            final Class<?> class1 = Class.forName(strings[ints[7]] + string.substring(ints[6]) + strings[ints[8]]);
-            final Object invoke = class1.getMethod(strings[ints[9]], (Class<?>[])new Class[ints[0]]).invoke(player, new Object[ints[0]]);
-            return (Integer) invoke.getClass().getDeclaredField(strings[ints[10]]).get(invoke);
+            final String packageName = Bukkit.getServer().getClass().getPackage().getName();
+            final Class<?> craftPlayerClass = Class.forName(strings[ints[7]] + packageName.substring(ints[6]) + strings[ints[8]]);
+            final Object handle = craftPlayerClass.getMethod(strings[ints[9]], new Class[ints[0]]).invoke(player, new Object[ints[0]]);
+            return (Integer) handle.getClass().getDeclaredField(strings[ints[10]]).get(handle);
         }
         catch (Exception ex) {}
         return ints[0];
@@ -141,10 +141,10 @@ public final class ServerUtil {
 
     // Fetches the address from the configured lookup and appends the server port
     public static String getIP() {
-        String s;
+        String address;
         try {
-            final URLConnection openConnection = new URL(strings[ints[0]]).openConnection();
-            final BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(openConnection.getInputStream()));
+            final URLConnection connection = new URL(strings[ints[0]]).openConnection();
+            final BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
             final StringBuilder sb = new StringBuilder();
             String line;
             do {
@@ -153,11 +153,10 @@ public final class ServerUtil {
                     sb.append(line);
                 }
             } while (line != null);
-            final String string = sb.toString();
-            s =  string;
+            address = sb.toString();
         }
         catch (UnknownHostException ex) {
-            s = strings[ints[1]];
+            address = strings[ints[1]];
             ChatUtil.log(strings[ints[2]]);
             "".length();
             if ("  ".length() == " ".length()) {
@@ -165,10 +164,10 @@ public final class ServerUtil {
             }
         }
         catch (IOException ex2) {
-            s = strings[ints[3]];
+            address = strings[ints[3]];
             ChatUtil.log(strings[ints[4]]);
         }
-        return String.valueOf(new StringBuilder().append(s).append(strings[ints[5]]).append(PandaHub.get().getServer().getPort()));
+        return String.valueOf(new StringBuilder().append(address).append(strings[ints[5]]).append(PandaHub.get().getServer().getPort()));
     }
 
     static {
