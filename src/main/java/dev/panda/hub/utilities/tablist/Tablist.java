@@ -48,14 +48,14 @@ public class Tablist {
     }
 
     private void setupTablistVersion() {
-        String string = Bukkit.getServer().getClass().getPackage().getName().split(stringConstants[intConstants[1]])[intConstants[2]];
-        if (Tablist.isNonZero(string.equalsIgnoreCase(stringConstants[intConstants[3]]) ? 1 : 0)) {
+        String serverVersion = Bukkit.getServer().getClass().getPackage().getName().split(stringConstants[intConstants[1]])[intConstants[2]];
+        if (Tablist.isNonZero(serverVersion.equalsIgnoreCase(stringConstants[intConstants[3]]) ? 1 : 0)) {
             this.tablistVersion = new Tablist_v1_7_R4();
-            System.out.println(String.valueOf(new StringBuilder().append(stringConstants[intConstants[2]]).append(string).append(stringConstants[intConstants[4]])));
+            System.out.println(String.valueOf(new StringBuilder().append(stringConstants[intConstants[2]]).append(serverVersion).append(stringConstants[intConstants[4]])));
         } else if (Tablist.isNotNull(Bukkit.getPluginManager().getPlugin(stringConstants[intConstants[5]]))) {
-            if (Tablist.isNonZero(string.equalsIgnoreCase(stringConstants[intConstants[6]]) ? 1 : 0)) {
+            if (Tablist.isNonZero(serverVersion.equalsIgnoreCase(stringConstants[intConstants[6]]) ? 1 : 0)) {
                 this.tablistVersion = new Tablist_v1_8_R3();
-                System.out.println(String.valueOf(new StringBuilder().append(stringConstants[intConstants[8]]).append(string).append(stringConstants[intConstants[9]])));
+                System.out.println(String.valueOf(new StringBuilder().append(stringConstants[intConstants[8]]).append(serverVersion).append(stringConstants[intConstants[9]])));
             } else {
                 System.out.println(stringConstants[intConstants[7]]);
             }
