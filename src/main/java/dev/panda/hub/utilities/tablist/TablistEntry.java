@@ -19,13 +19,13 @@ public class TablistEntry {
     private String text;
 
     @ConstructorProperties(value={"id", "offlinePlayer", "text", "tablist", "skin", "column", "slot", "rawSlot", "latency"})
-    public TablistEntry(String id, OfflinePlayer offlinePlayer, String text, PlayerTablist playerTablist, SkinUtil skinUtil, TablistColumn tablistColumn, int slot, int rawSlot, int latency) {
+    public TablistEntry(String id, OfflinePlayer offlinePlayer, String text, PlayerTablist tablist, SkinUtil skin, TablistColumn column, int slot, int rawSlot, int latency) {
         this.id = id;
         this.offlinePlayer = offlinePlayer;
         this.text = text;
-        this.tablist = playerTablist;
-        this.skin = skinUtil;
-        this.column = tablistColumn;
+        this.tablist = tablist;
+        this.skin = skin;
+        this.column = column;
         this.slot = slot;
         this.rawSlot = rawSlot;
         this.latency = latency;
@@ -47,8 +47,8 @@ public class TablistEntry {
         return this.column;
     }
 
-    public void setColumn(TablistColumn tablistColumn) {
-        this.column = tablistColumn;
+    public void setColumn(TablistColumn column) {
+        this.column = column;
     }
 
     public int getSlot() {
@@ -71,8 +71,8 @@ public class TablistEntry {
         this.slot = slot;
     }
 
-    public void setTablist(PlayerTablist playerTablist) {
-        this.tablist = playerTablist;
+    public void setTablist(PlayerTablist tablist) {
+        this.tablist = tablist;
     }
 
     public void setRawSlot(int rawSlot) {
@@ -99,7 +99,7 @@ public class TablistEntry {
         return this.skin;
     }
 
-    public void setSkin(SkinUtil skinUtil) {
-        this.skin = skinUtil;
+    public void setSkin(SkinUtil skin) {
+        this.skin = skin;
     }
 }

@@ -27,17 +27,17 @@ public class ScoreboardCreatedEvent extends Event {
         return handlerList;
     }
 
-    public void setBoard(ScoreboardManager scoreboardManager) {
-        this.board = scoreboardManager;
+    public void setBoard(ScoreboardManager board) {
+        this.board = board;
     }
 
     public ScoreboardManager getBoard() {
         return this.board;
     }
 
-    public ScoreboardCreatedEvent(ScoreboardManager scoreboardManager) {
+    public ScoreboardCreatedEvent(ScoreboardManager board) {
         this.cancelled = intConstants[0] != 0;
-        this.board = scoreboardManager;
+        this.board = board;
     }
 
     static {
