@@ -87,7 +87,7 @@ public class Tablist_v1_8_R3 implements TablistVersion {
         final Tablist_v1_8_R3 tablist = this;
         OfflinePlayer offlinePlayer = new OfflinePlayer() {
             final Tablist_v1_8_R3 outer;
-            final String val$name;
+            final String name;
             private final UUID uuid;
 
             public long getLastPlayed() {
@@ -103,7 +103,7 @@ public class Tablist_v1_8_R3 implements TablistVersion {
             }
 
             public String getName() {
-                return this.val$name;
+                return this.name;
             }
 
             public boolean isBanned() {
@@ -135,7 +135,7 @@ public class Tablist_v1_8_R3 implements TablistVersion {
 
             {
                 this.outer = tablist;
-                this.val$name = entryName;
+                this.name = entryName;
                 this.uuid = UUID.randomUUID();
             }
 
