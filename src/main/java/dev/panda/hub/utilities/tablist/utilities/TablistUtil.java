@@ -4,7 +4,7 @@ import java.util.List;
 
 public final class TablistUtil {
 
-    public static String getListFromString(List<String> lines) {
+    public static String getStringFromList(List<String> lines) {
         return String.join("\n", lines);
     }
 }

@@ -232,8 +232,8 @@ public class Tablist_v1_7_R4 implements TablistVersion {
 
     @Override
     public void updateHeaderAndFooter(Player player, List<String> header, List<String> footer) {
-        IChatBaseComponent headerComponent = ChatSerializer.a(String.valueOf(new StringBuilder().append(strings[ints[9]]).append(StringEscapeUtils.escapeJava(TablistUtil.getListFromString(ChatUtil.translate(header)))).append(strings[ints[10]])));
-        IChatBaseComponent footerComponent = ChatSerializer.a(String.valueOf(new StringBuilder().append(strings[ints[11]]).append(StringEscapeUtils.escapeJava(TablistUtil.getListFromString(ChatUtil.translate(footer)))).append(strings[ints[12]])));
+        IChatBaseComponent headerComponent = ChatSerializer.a(String.valueOf(new StringBuilder().append(strings[ints[9]]).append(StringEscapeUtils.escapeJava(TablistUtil.getStringFromList(ChatUtil.translate(header)))).append(strings[ints[10]])));
+        IChatBaseComponent footerComponent = ChatSerializer.a(String.valueOf(new StringBuilder().append(strings[ints[11]]).append(StringEscapeUtils.escapeJava(TablistUtil.getStringFromList(ChatUtil.translate(footer)))).append(strings[ints[12]])));
         ProtocolInjector.PacketTabHeader packetTabHeader = new ProtocolInjector.PacketTabHeader(headerComponent, footerComponent);
         this.sendPacket(player, packetTabHeader);
     }

@@ -176,8 +176,8 @@ public class Tablist_v1_8_R3 implements TablistVersion {
 
     @Override
     public void updateHeaderAndFooter(Player player, List<String> header, List<String> footer) {
-        IChatBaseComponent headerComponent = IChatBaseComponent.ChatSerializer.a("{\"text\":\"" + StringEscapeUtils.escapeJava(TablistUtil.getListFromString(ChatUtil.translate(header))) + "\"}");
-        IChatBaseComponent footerComponent = IChatBaseComponent.ChatSerializer.a("{\"text\":\"" + StringEscapeUtils.escapeJava(TablistUtil.getListFromString(ChatUtil.translate(footer))) + "\"}");
+        IChatBaseComponent headerComponent = IChatBaseComponent.ChatSerializer.a("{\"text\":\"" + StringEscapeUtils.escapeJava(TablistUtil.getStringFromList(ChatUtil.translate(header))) + "\"}");
+        IChatBaseComponent footerComponent = IChatBaseComponent.ChatSerializer.a("{\"text\":\"" + StringEscapeUtils.escapeJava(TablistUtil.getStringFromList(ChatUtil.translate(footer))) + "\"}");
         PacketPlayOutPlayerListHeaderFooter packet = new PacketPlayOutPlayerListHeaderFooter(headerComponent);
         try {
             Field field = packet.getClass().getDeclaredField("b");
