@@ -27,11 +27,11 @@ public class FireworkHotbar implements Listener {
         if (e.getItem() == null) return;
         final Hotbar hotbar = ModuleService.getManagerModule().getHotbarManager().getHotbar(STRINGS[INTEGERS[0]]);
         if (hotbar.isEnable() && hotbar.isHotbarItem(e.getItem())) {
-            e.setCancelled((boolean) (INTEGERS[1] != 0));
+            e.setCancelled(INTEGERS[1] != 0);
 
             final Player player = e.getPlayer();
             if (player.getVehicle() instanceof Player) {
-                e.setCancelled((boolean) (INTEGERS[1] != 0));
+                e.setCancelled(INTEGERS[1] != 0);
                 ChatUtil.message(player, STRINGS[INTEGERS[1]] + player.getVehicle().getName() + STRINGS[INTEGERS[2]]);
                 player.updateInventory();
                 return;
@@ -48,7 +48,7 @@ public class FireworkHotbar implements Listener {
             firework.setFireworkMeta(fireworkMeta);
             firework.setPassenger(player);
 
-            player.spigot().setCollidesWithEntities((boolean) (INTEGERS[0] != 0));
+            player.spigot().setCollidesWithEntities(INTEGERS[0] != 0);
             player.updateInventory();
         }
     }

@@ -41,7 +41,7 @@ public class HideShowHotbar implements Listener {
 
         final Hotbar hotbar = ModuleService.getManagerModule().getHotbarManager().getHotbar(STRINGS[INTEGERS[6]]);
         if (hotbar.isEnable() && hotbar.isHotbarItem(e.getItem())) {
-            e.setCancelled((boolean) (INTEGERS[1] != 0));
+            e.setCancelled(INTEGERS[1] != 0);
             final Hotbar hideHotbar = ModuleService.getManagerModule().getHotbarManager().getHotbar(STRINGS[INTEGERS[7]]);
             if (hideHotbar.isEnable()) {
                 final Player player = e.getPlayer();
@@ -71,7 +71,7 @@ public class HideShowHotbar implements Listener {
 
         final Hotbar hotbar = ModuleService.getManagerModule().getHotbarManager().getHotbar(STRINGS[INTEGERS[0]]);
         if (hotbar.isEnable() && hotbar.isHotbarItem(e.getItem())) {
-            e.setCancelled((boolean) (INTEGERS[1] != 0));
+            e.setCancelled(INTEGERS[1] != 0);
 
             final Hotbar showHotbar = ModuleService.getManagerModule().getHotbarManager().getHotbar(STRINGS[INTEGERS[1]]);
             if (showHotbar.isEnable()) {
