@@ -33,8 +33,7 @@ public class ProfileListener implements Listener {
         Player player = event.getPlayer();
         Profile profile = Profile.get(player);
         if (profile.isRainbowOutfit()) {
-            OutfitRainbow outfitRainbow = new OutfitRainbow(player, 0, 0, 255, 0, 0, 0, 0, 0, 0);
-            outfitRainbow.runTaskTimerAsynchronously(PandaHub.get(), 0L, 1L);
+            new OutfitRainbow(player, 0, 0, 255, 0, 0, 0, 0, 0, 0).runTaskTimerAsynchronously(PandaHub.get(), 0L, 1L);
         }
     }
 

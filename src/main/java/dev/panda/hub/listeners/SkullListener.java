@@ -51,15 +51,13 @@ public class SkullListener implements Listener {
             if (blockState instanceof Skull) {
                 Skull skull = (Skull) blockState;
                 Player player = event.getPlayer();
-                String message = LangService.SKULL;
-                String placeholder = OWNER_PLACEHOLDER;
                 String name;
                 if (skull.hasOwner()) {
                     name = skull.getOwner();
                 } else {
                     name = skull.getSkullType().name();
                 }
-                player.sendMessage(ChatUtil.translate(message.replace(placeholder, name)));
+                player.sendMessage(ChatUtil.translate(LangService.SKULL.replace(OWNER_PLACEHOLDER, name)));
             }
         }
     }

@@ -139,9 +139,8 @@ public class GamemodeCommand extends BaseCommand {
    )
    @Override
    public void onCommand(CommandArgs command) {
-      CommandArgs commandArgs = command;
       Player player = command.getPlayer();
-      String[] args = commandArgs.getArgs();
+      String[] args = command.getArgs();
       if (isLessThan(args.length, intConstants[0])) {
          ChatUtil.message(player, String.valueOf((new StringBuilder()).append(stringConstants[intConstants[1]]).append(command.getLabel()).append(stringConstants[intConstants[0]])));
       } else {
