@@ -88,30 +88,30 @@ public class MessageCommand extends BaseCommand {
 	
 	@Override
 	@Command(name = "message", aliases = {"msg", "m", "tell" })
-	public void onCommand(final CommandArgs args) {
-		final Player player = args.getPlayer();
-		final String[] args2 = args.getArgs();
-		if (args2.length < MessageCommand.numbers[0]) {
-			ChatUtil.message(player, MessageCommand.texts[MessageCommand.numbers[1]] + args.getLabel() + MessageCommand.texts[MessageCommand.numbers[2]]);
+	public void onCommand(final CommandArgs commandArgs) {
+		final Player player = commandArgs.getPlayer();
+		final String[] args = commandArgs.getArgs();
+		if (args.length < MessageCommand.numbers[0]) {
+			ChatUtil.message(player, MessageCommand.texts[MessageCommand.numbers[1]] + commandArgs.getLabel() + MessageCommand.texts[MessageCommand.numbers[2]]);
 			return;
 		}
-		final Player target = Bukkit.getPlayer(args2[MessageCommand.numbers[1]]);
+		final Player target = Bukkit.getPlayer(args[MessageCommand.numbers[1]]);
 		if (isNull(target)) {
-			ChatUtil.message(player, MessageCommand.texts[MessageCommand.numbers[0]] + args2[MessageCommand.numbers[1]] + MessageCommand.texts[MessageCommand.numbers[3]]);
+			ChatUtil.message(player, MessageCommand.texts[MessageCommand.numbers[0]] + args[MessageCommand.numbers[1]] + MessageCommand.texts[MessageCommand.numbers[3]]);
 			return;
 		}
-		final Profile profile = Profile.get(target);
-		if (isZero(profile.isPrivateMessage() ? 1 : 0)) {
+		final Profile targetProfile = Profile.get(target);
+		if (isZero(targetProfile.isPrivateMessage() ? 1 : 0)) {
 			ChatUtil.message(player, MessageCommand.texts[MessageCommand.numbers[4]] + target.getName() + MessageCommand.texts[MessageCommand.numbers[5]]);
 			return;
 		}
-		final Profile profile2 = Profile.get(player);
-		final String message = StringUtils.join(args2, (char)MessageCommand.numbers[6], MessageCommand.numbers[2], args2.length);
-		if (!isZero(profile.isSound() ? 1 : 0)) {
+		final Profile senderProfile = Profile.get(player);
+		final String message = StringUtils.join(args, (char)MessageCommand.numbers[6], MessageCommand.numbers[2], args.length);
+		if (!isZero(targetProfile.isSound() ? 1 : 0)) {
 			CompatibleSound.ORB_PICKUP.play(target);
 		}
-		ChatUtil.message(player, MainService.CUSTOM_MESSAGE_FORMAT_TO.replace(MessageCommand.texts[MessageCommand.numbers[7]], target.getName()).replace(MessageCommand.texts[MessageCommand.numbers[8]], ModuleService.getManagerModule().getRankManager().getRank().getPrefix(target.getUniqueId())).replace(MessageCommand.texts[MessageCommand.numbers[9]], ProfileHandler.getMessageColor(profile2)).replace(MessageCommand.texts[MessageCommand.numbers[10]], message));
-		ChatUtil.message(target, MainService.CUSTOM_MESSAGE_FORMAT_FROM.replace(MessageCommand.texts[MessageCommand.numbers[11]], player.getName()).replace(MessageCommand.texts[MessageCommand.numbers[12]], ModuleService.getManagerModule().getRankManager().getRank().getPrefix(player.getUniqueId())).replace(MessageCommand.texts[MessageCommand.numbers[13]], ProfileHandler.getMessageColor(profile)).replace(MessageCommand.texts[MessageCommand.numbers[14]], message));
+		ChatUtil.message(player, MainService.CUSTOM_MESSAGE_FORMAT_TO.replace(MessageCommand.texts[MessageCommand.numbers[7]], target.getName()).replace(MessageCommand.texts[MessageCommand.numbers[8]], ModuleService.getManagerModule().getRankManager().getRank().getPrefix(target.getUniqueId())).replace(MessageCommand.texts[MessageCommand.numbers[9]], ProfileHandler.getMessageColor(senderProfile)).replace(MessageCommand.texts[MessageCommand.numbers[10]], message));
+		ChatUtil.message(target, MainService.CUSTOM_MESSAGE_FORMAT_FROM.replace(MessageCommand.texts[MessageCommand.numbers[11]], player.getName()).replace(MessageCommand.texts[MessageCommand.numbers[12]], ModuleService.getManagerModule().getRankManager().getRank().getPrefix(player.getUniqueId())).replace(MessageCommand.texts[MessageCommand.numbers[13]], ProfileHandler.getMessageColor(targetProfile)).replace(MessageCommand.texts[MessageCommand.numbers[14]], message));
 		CommunicationHandler.MESSAGE.put(player.getUniqueId(), target.getUniqueId()) ;
 		CommunicationHandler.MESSAGE.put(target.getUniqueId(), player.getUniqueId());
 	}

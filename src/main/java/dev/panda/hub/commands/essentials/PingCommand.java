@@ -26,16 +26,16 @@ public class PingCommand extends BaseCommand {
 	
 	@Override
 	@Command(name = "ping", permission = "pandahub.ping")
-	public void onCommand(final CommandArgs args) {
-		final Player player = args.getPlayer();
-		final String[] args2 = args.getArgs();
-		if (isZero(args2.length)) {
+	public void onCommand(final CommandArgs commandArgs) {
+		final Player player = commandArgs.getPlayer();
+		final String[] args = commandArgs.getArgs();
+		if (isZero(args.length)) {
 			player.sendMessage(ChatUtil.translate(LangService.PING_PLAYER.replace(PingCommand.texts[PingCommand.numbers[0]], String.valueOf(ServerUtil.getPing(player)))));
 			return;
 		}
-		final Player target = Bukkit.getPlayer(args2[PingCommand.numbers[0]]);
+		final Player target = Bukkit.getPlayer(args[PingCommand.numbers[0]]);
 		if (isNull(target)) {
-			player.sendMessage(ChatUtil.translate(PingCommand.texts[PingCommand.numbers[1]] + args2[PingCommand.numbers[0]] + PingCommand.texts[PingCommand.numbers[2]]));
+			player.sendMessage(ChatUtil.translate(PingCommand.texts[PingCommand.numbers[1]] + args[PingCommand.numbers[0]] + PingCommand.texts[PingCommand.numbers[2]]));
 			return;
 		}
 		player.sendMessage(ChatUtil.translate(LangService.PING_TARGET.replace(PingCommand.texts[PingCommand.numbers[3]], String.valueOf(ServerUtil.getPing(target))).replace(PingCommand.texts[PingCommand.numbers[4]], target.getName())));
