@@ -78,7 +78,7 @@ public class ChatListener implements Listener {
                                 ? ChatUtil.translate(event.getMessage())
                                 : event.getMessage());
                 Profile profile = Profile.get(player);
-                for (Player p : event.getRecipients()) {
+                for (Player recipient : event.getRecipients()) {
                     String message = MainService.CUSTOM_CHAT_FORMAT
                             .replace(strings[constants[2]], player.getName())
                             .replace(strings[constants[4]], ProfileHandler.getChatColor(profile))
@@ -103,7 +103,7 @@ public class ChatListener implements Listener {
                                     .getRank()
                                     .getColor(player.getUniqueId()));
 
-                    p.sendMessage(ChatUtil.placeholder(
+                    recipient.sendMessage(ChatUtil.placeholder(
                             player,
                             message,
                             PlaceholderAPIHook.isPlaceholderAPI(),

@@ -42,15 +42,15 @@ public class CustomTimerCommand extends BaseCommand {
         inGameOnly = false
     )
     public void onCommand(CommandArgs args) {
-        CommandSender player = args.getSender();
+        CommandSender sender = args.getSender();
         
-        ChatUtil.sender(player, ChatUtil.NORMAL_LINE);
-        ChatUtil.sender(player, messages[intConstants[0]]);
-        ChatUtil.sender(player, messages[intConstants[1]]);
-        ChatUtil.sender(player, messages[intConstants[2]] + args.getLabel() + messages[intConstants[3]]);
-        ChatUtil.sender(player, messages[intConstants[4]] + args.getLabel() + messages[intConstants[5]]);
-        ChatUtil.sender(player, messages[intConstants[6]] + args.getLabel() + messages[intConstants[7]]);
-        ChatUtil.sender(player, ChatUtil.NORMAL_LINE);
+        ChatUtil.sender(sender, ChatUtil.NORMAL_LINE);
+        ChatUtil.sender(sender, messages[intConstants[0]]);
+        ChatUtil.sender(sender, messages[intConstants[1]]);
+        ChatUtil.sender(sender, messages[intConstants[2]] + args.getLabel() + messages[intConstants[3]]);
+        ChatUtil.sender(sender, messages[intConstants[4]] + args.getLabel() + messages[intConstants[5]]);
+        ChatUtil.sender(sender, messages[intConstants[6]] + args.getLabel() + messages[intConstants[7]]);
+        ChatUtil.sender(sender, ChatUtil.NORMAL_LINE);
     }
 
     private static void initIntConstants() {
