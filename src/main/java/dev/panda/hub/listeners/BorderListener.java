@@ -15,15 +15,15 @@ import org.bukkit.event.player.PlayerMoveEvent;
 
 public class BorderListener implements Listener {
 
-    public BorderListener(boolean border) {
+    public BorderListener(boolean borderDisabled) {
         // Only registered when the flag is off
-        if (!border) {
+        if (!borderDisabled) {
             Bukkit.getPluginManager().registerEvents(this, PandaHub.get());
         }
     }
 
     // True while the location is inside the configured world border
-    private boolean isNearBorder(Location location) {
+    private boolean isInsideBorder(Location location) {
         int x = Math.abs(location.getBlockX());
         int z = Math.abs(location.getBlockZ());
 
@@ -36,7 +36,7 @@ public class BorderListener implements Listener {
 
     @EventHandler
     public void onMove(PlayerMoveEvent event) {
-        if (isZero(isNearBorder(event.getTo()) ? 1 : 0) && isNonZero(isNearBorder(event.getFrom()) ? 1 : 0)) {
+        if (isZero(isInsideBorder(event.getTo()) ? 1 : 0) && isNonZero(isInsideBorder(event.getFrom()) ? 1 : 0)) {
             if (isEqual(event.getFrom().getBlockX(), event.getTo().getBlockX()) && isEqual(event.getFrom().getBlockZ(), event.getTo().getBlockZ()))
                 return;
             Player player = event.getPlayer();
