@@ -50,20 +50,19 @@ public class ScoreboardProvider implements ScoreboardAdapter {
         return PlaceholderAPIHook.isPlaceholderAPI() ? PlaceholderAPI.setPlaceholders(player, toReturn) : toReturn;
     }
 
-    @SuppressWarnings({"unchecked", "rawtypes"})
     private void addBoardLines(Player player, List<String> lines) {
-        Iterator iterator = ScoreboardService.MAIN.iterator();
+        Iterator<String> iterator = ScoreboardService.MAIN.iterator();
         do {
             if (!iterator.hasNext()) {
                 return;
             }
-            String line = (String) iterator.next();
+            String line = iterator.next();
             if (line.contains(sArray[iArray[0]])) {
                 // The queue section is only shown while the player is queued
                 if (ModuleService.getManagerModule().getQueueManager().getQueue().isInQueue(player)) {
-                    Iterator iterator2 = ScoreboardService.QUEUE.iterator();
+                    Iterator<String> iterator2 = ScoreboardService.QUEUE.iterator();
                     while (iterator2.hasNext()) {
-                        String queue = (String) iterator2.next();
+                        String queue = iterator2.next();
                         lines.add(queue
                                 .replace(sArray[iArray[1]], ModuleService.getManagerModule()
                                         .getQueueManager().getQueue().getServer(player))
@@ -74,16 +73,16 @@ public class ScoreboardProvider implements ScoreboardAdapter {
                     }
                 }
             } else if (line.contains(sArray[iArray[4]])) {
-                Iterator customTimerIterator = ModuleService.getManagerModule()
+                Iterator<CustomTimer> customTimerIterator = ModuleService.getManagerModule()
                         .getCustomTimerManager().getCustomTimers().iterator();
                 do {
                     if(!customTimerIterator.hasNext()){
                         break;
                     }
-                    CustomTimer timer = (CustomTimer) customTimerIterator.next();
-                    Iterator customTimerScoreboardIterator = ScoreboardService.CUSTOM_TIMER.iterator();
+                    CustomTimer timer = customTimerIterator.next();
+                    Iterator<String> customTimerScoreboardIterator = ScoreboardService.CUSTOM_TIMER.iterator();
                     while (customTimerScoreboardIterator.hasNext()) {
-                        String customTimerLine = (String) customTimerScoreboardIterator.next();
+                        String customTimerLine = customTimerScoreboardIterator.next();
                         lines.add(customTimerLine
                                 .replace(sArray[iArray[5]], timer.getPrefix()).replace(sArray[iArray[6]],
                                         JavaUtil.formatLongHour(timer.getRemaining())));
