@@ -60,10 +60,10 @@ public class ScoreboardProvider implements ScoreboardAdapter {
             if (line.contains(sArray[iArray[0]])) {
                 // The queue section is only shown while the player is queued
                 if (ModuleService.getManagerModule().getQueueManager().getQueue().isInQueue(player)) {
-                    Iterator<String> iterator2 = ScoreboardService.QUEUE.iterator();
-                    while (iterator2.hasNext()) {
-                        String queue = iterator2.next();
-                        lines.add(queue
+                    Iterator<String> queueLineIterator = ScoreboardService.QUEUE.iterator();
+                    while (queueLineIterator.hasNext()) {
+                        String queueLine = queueLineIterator.next();
+                        lines.add(queueLine
                                 .replace(sArray[iArray[1]], ModuleService.getManagerModule()
                                         .getQueueManager().getQueue().getServer(player))
                                 .replace(sArray[iArray[2]], String
