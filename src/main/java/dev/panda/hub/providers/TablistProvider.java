@@ -173,41 +173,40 @@ public class TablistProvider implements TablistAdapter {
 
     public SkinUtil getSkin(Player player, String skin) {
         SkinUtil skinUtil = SkinUtil.DEFAULT;
-        String s = skin;
         int n = intTable[21];
-        switch (s.hashCode()) {
+        switch (skin.hashCode()) {
             case -1562091140: {
-                if (isNonZero(s.equals(stringTable[intTable[25]]) ? 1 : 0)) {
+                if (isNonZero(skin.equals(stringTable[intTable[25]]) ? 1 : 0)) {
                     n = intTable[4];
                 }
                 break;
             }
             case -269681098: {
-                if (isNonZero(s.equals(stringTable[intTable[26]]) ? 1 : 0)) {
+                if (isNonZero(skin.equals(stringTable[intTable[26]]) ? 1 : 0)) {
                     n = intTable[7];
                 }
                 break;
             }
             case 561794381: {
-                if (isNonZero(s.equals(stringTable[intTable[1]]) ? 1 : 0)) {
+                if (isNonZero(skin.equals(stringTable[intTable[1]]) ? 1 : 0)) {
                     n = intTable[0];
                 }
                 break;
             }
             case 1047292940: {
-                if (isNonZero(s.equals(stringTable[intTable[22]]) ? 1 : 0)) {
+                if (isNonZero(skin.equals(stringTable[intTable[22]]) ? 1 : 0)) {
                     n = intTable[2];
                 }
                 break;
             }
             case 1624467796: {
-                if (isNonZero(s.equals(stringTable[intTable[23]]) ? 1 : 0)) {
+                if (isNonZero(skin.equals(stringTable[intTable[23]]) ? 1 : 0)) {
                     n = intTable[5];
                 }
                 break;
             }
             case 2053893122: {
-                if (isNonZero(s.equals(stringTable[intTable[24]]) ? 1 : 0)) {
+                if (isNonZero(skin.equals(stringTable[intTable[24]]) ? 1 : 0)) {
                     n = intTable[6];
                 }
                 break;
