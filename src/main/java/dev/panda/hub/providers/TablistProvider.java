@@ -173,46 +173,46 @@ public class TablistProvider implements TablistAdapter {
 
     public SkinUtil getSkin(Player player, String skin) {
         SkinUtil skinUtil = SkinUtil.DEFAULT;
-        int n = intTable[21];
+        int skinIndex = intTable[21];
         switch (skin.hashCode()) {
             case -1562091140: {
                 if (isNonZero(skin.equals(stringTable[intTable[25]]) ? 1 : 0)) {
-                    n = intTable[4];
+                    skinIndex = intTable[4];
                 }
                 break;
             }
             case -269681098: {
                 if (isNonZero(skin.equals(stringTable[intTable[26]]) ? 1 : 0)) {
-                    n = intTable[7];
+                    skinIndex = intTable[7];
                 }
                 break;
             }
             case 561794381: {
                 if (isNonZero(skin.equals(stringTable[intTable[1]]) ? 1 : 0)) {
-                    n = intTable[0];
+                    skinIndex = intTable[0];
                 }
                 break;
             }
             case 1047292940: {
                 if (isNonZero(skin.equals(stringTable[intTable[22]]) ? 1 : 0)) {
-                    n = intTable[2];
+                    skinIndex = intTable[2];
                 }
                 break;
             }
             case 1624467796: {
                 if (isNonZero(skin.equals(stringTable[intTable[23]]) ? 1 : 0)) {
-                    n = intTable[5];
+                    skinIndex = intTable[5];
                 }
                 break;
             }
             case 2053893122: {
                 if (isNonZero(skin.equals(stringTable[intTable[24]]) ? 1 : 0)) {
-                    n = intTable[6];
+                    skinIndex = intTable[6];
                 }
                 break;
             }
         }
-        switch (n) {
+        switch (skinIndex) {
             case 0: {
                 skinUtil = SkinUtil.getSkin(player);
                 break;
