@@ -1,4 +1,4 @@
-// Stand-in for Bukkit 1.8.8 org.bukkit.FireworkEffect (stubs/): a firework explosion description with its builder.
+// Stand-in for Bukkit 1.8.8 org.bukkit.FireworkEffect (stubs/): a firework explosion description.
 package org.bukkit;
 
 import java.util.List;

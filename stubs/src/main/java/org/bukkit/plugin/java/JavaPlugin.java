@@ -1,4 +1,4 @@
-// Stand-in for Bukkit 1.8.8 org.bukkit.plugin.java.JavaPlugin (stubs/): a plug-in's data folder, resources, config and state.
+// Stand-in for Bukkit 1.8.8 org.bukkit.plugin.java.JavaPlugin (stubs/): a plug-in's data folder, resources and state.
 package org.bukkit.plugin.java;
 
 import java.io.File;
