@@ -3,7 +3,6 @@ package org.bukkit.configuration;
 
 public class ConfigurationOptions {
     private boolean copyDefaults;
-    private String header;
 
     public boolean copyDefaults() { return copyDefaults; }
 }

@@ -2,11 +2,9 @@
 // like CraftBukkit's mirrors; empty slots read as null (armour contents as AIR stacks).
 package org.bukkit.craftbukkit;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.List;
 
 import org.bukkit.Material;
 import org.bukkit.entity.HumanEntity;
@@ -21,7 +19,6 @@ public class StandInInventory implements Inventory {
     private final InventoryType type;
     private final String title;
     private final InventoryHolder holder;
-    final List<HumanEntity> viewers = new ArrayList<>();
 
     public StandInInventory(InventoryHolder holder, InventoryType type, int size, String title) {
         if (title.length() > 32) throw new IllegalArgumentException("Title must be less than 32 characters");

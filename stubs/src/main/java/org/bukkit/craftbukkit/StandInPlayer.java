@@ -353,7 +353,6 @@ public abstract class StandInPlayer extends StandInEntity implements Player {
         server.getPluginManager().callEvent(event);
         if (event.isCancelled()) return null;
         openView = view;
-        if (inv instanceof StandInInventory) ((StandInInventory) inv).viewers.add(this);
         receive("opened inventory \"" + inv.getTitle().replace('\u00A7', '&') + "\" (" + inv.getSize() + " slots)");
         return view;
     }
@@ -363,7 +362,6 @@ public abstract class StandInPlayer extends StandInEntity implements Player {
         if (openView == null) return;
         InventoryView view = openView;
         server.getPluginManager().callEvent(new InventoryCloseEvent(view));
-        if (view.getTopInventory() instanceof StandInInventory) ((StandInInventory) view.getTopInventory()).viewers.remove(this);
         if (openView == view) openView = null;
         if (cursor != null) {
             inventory.addItem(cursor);

@@ -4,7 +4,6 @@ package org.bukkit.craftbukkit;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.bukkit.plugin.Plugin;
@@ -15,7 +14,6 @@ public class StandInScheduler implements BukkitScheduler {
     private final Map<Integer, Task> tasks = new LinkedHashMap<>();
     private int ids = 1;
     private long currentTick;
-    private Task running;
 
     class Task implements BukkitTask {
         final int id;
@@ -48,13 +46,10 @@ public class StandInScheduler implements BukkitScheduler {
             if (task.next > currentTick || !tasks.containsKey(task.id)) continue;
             if (task.period > 0) task.next = currentTick + task.period;
             else tasks.remove(task.id);
-            running = task;
             try {
                 task.runnable.run();
             } catch (Throwable t) {
                 Console.error("Task #" + task.id + " for " + task.owner.getDescription().getFullName() + " generated an exception", t);
-            } finally {
-                running = null;
             }
         }
     }

@@ -68,7 +68,6 @@ public class StandInWorld implements World {
     class BlockImpl implements Block {
         final int x, y, z;
         Material type;
-        byte data;
         String skullOwner;
         SkullType skullType = SkullType.PLAYER;
 
