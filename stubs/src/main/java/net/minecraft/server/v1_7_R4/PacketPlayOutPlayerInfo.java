@@ -8,12 +8,12 @@ public class PacketPlayOutPlayerInfo extends Packet {
     public static final int UPDATE_LATENCY = 2;
     public static final int REMOVE_PLAYER = 4;
     private final int action;
-    private final GameProfile player;
+    private final GameProfile profile;
     private final int ping;
 
     private PacketPlayOutPlayerInfo(int action, EntityPlayer entityPlayer) {
         this.action = action;
-        this.player = entityPlayer.getProfile();
+        this.profile = entityPlayer.getProfile();
         this.ping = entityPlayer.ping;
     }
 
@@ -35,7 +35,7 @@ public class PacketPlayOutPlayerInfo extends Packet {
     }
 
     public GameProfile getProfile() {
-        return player;
+        return profile;
     }
 
     public int getPing() {
