@@ -140,44 +140,44 @@ public final class Console {
 
     private void execute(String line) {
         if (line.isEmpty() || line.startsWith("#")) return;
-        String[] t = line.split("\\s+");
-        String w = t[0];
-        switch (w) {
-            case "join": server.join(t[1]); return;
-            case "quit": { StandInPlayer p = need(t[1]); server.quit(p, "\u00A7e" + p.getName() + " left the game"); return; }
-            case "kick": need(t[1]).kickPlayer(t.length > 2 ? line.split("\\s+", 3)[2] : "Kicked"); return;
-            case "op": server.getOfflinePlayer(t[1]).setOp(true); print("[server] Opped " + t[1]); return;
-            case "deop": server.getOfflinePlayer(t[1]).setOp(false); print("[server] De-opped " + t[1]); return;
+        String[] tokens = line.split("\\s+");
+        String word = tokens[0];
+        switch (word) {
+            case "join": server.join(tokens[1]); return;
+            case "quit": { StandInPlayer p = need(tokens[1]); server.quit(p, "\u00A7e" + p.getName() + " left the game"); return; }
+            case "kick": need(tokens[1]).kickPlayer(tokens.length > 2 ? line.split("\\s+", 3)[2] : "Kicked"); return;
+            case "op": server.getOfflinePlayer(tokens[1]).setOp(true); print("[server] Opped " + tokens[1]); return;
+            case "deop": server.getOfflinePlayer(tokens[1]).setOp(false); print("[server] De-opped " + tokens[1]); return;
             case "perm": {
-                boolean deny = t[2].startsWith("-");
-                server.permissions(server.getOfflinePlayer(t[1]).getUniqueId()).put(t[2].substring(deny ? 1 : 0).toLowerCase(), !deny);
-                print("[server] " + t[1] + (deny ? " denied " : " granted ") + t[2].substring(deny ? 1 : 0));
+                boolean deny = tokens[2].startsWith("-");
+                server.permissions(server.getOfflinePlayer(tokens[1]).getUniqueId()).put(tokens[2].substring(deny ? 1 : 0).toLowerCase(), !deny);
+                print("[server] " + tokens[1] + (deny ? " denied " : " granted ") + tokens[2].substring(deny ? 1 : 0));
                 return;
             }
-            case "tick": { int n = t.length > 1 ? Integer.parseInt(t[1]) : 1; for (int i = 0; i < n; i++) server.tick(); return; }
-            case "show": show(need(t[1])); return;
-            case "ping": need(t[1]).setPing(Integer.parseInt(t[2])); print("[server] " + t[1] + "'s ping is " + t[2] + "ms"); return;
+            case "tick": { int n = tokens.length > 1 ? Integer.parseInt(tokens[1]) : 1; for (int i = 0; i < n; i++) server.tick(); return; }
+            case "show": show(need(tokens[1])); return;
+            case "ping": need(tokens[1]).setPing(Integer.parseInt(tokens[2])); print("[server] " + tokens[1] + "'s ping is " + tokens[2] + "ms"); return;
             case "stop": stop(); return;
             case "setblock": {
-                ((StandInWorld) server.getWorlds().get(0)).setBlock(Integer.parseInt(t[1]), Integer.parseInt(t[2]), Integer.parseInt(t[3]), Material.valueOf(t[4].toUpperCase()), t.length > 5 ? t[5] : null);
-                print("[server] set " + server.getWorlds().get(0).getBlockAt(Integer.parseInt(t[1]), Integer.parseInt(t[2]), Integer.parseInt(t[3])) + (t.length > 5 ? " owner " + t[5] : ""));
+                ((StandInWorld) server.getWorlds().get(0)).setBlock(Integer.parseInt(tokens[1]), Integer.parseInt(tokens[2]), Integer.parseInt(tokens[3]), Material.valueOf(tokens[4].toUpperCase()), tokens.length > 5 ? tokens[5] : null);
+                print("[server] set " + server.getWorlds().get(0).getBlockAt(Integer.parseInt(tokens[1]), Integer.parseInt(tokens[2]), Integer.parseInt(tokens[3])) + (tokens.length > 5 ? " owner " + tokens[5] : ""));
                 return;
             }
             default:
         }
-        if (words.containsKey(w)) {
-            for (Consumer<String[]> handler : new ArrayList<>(words.get(w))) handler.accept(t);
+        if (words.containsKey(word)) {
+            for (Consumer<String[]> handler : new ArrayList<>(words.get(word))) handler.accept(tokens);
             return;
         }
-        if (t.length >= 2 && player(w) != null) {
-            playerAction(player(w), t, line.split("\\s+", 2)[1]);
+        if (tokens.length >= 2 && player(word) != null) {
+            playerAction(player(word), tokens, line.split("\\s+", 2)[1]);
             return;
         }
         server.dispatchCommand(server.getConsoleSender(), line);
     }
 
-    private void playerAction(StandInPlayer p, String[] t, String rest) {
-        String action = t[1];
+    private void playerAction(StandInPlayer p, String[] tokens, String rest) {
+        String action = tokens[1];
         if (action.startsWith("/")) {
             server.playerCommand(p, rest);
             return;
@@ -185,7 +185,7 @@ public final class Console {
         switch (action) {
             case "say": server.chat(p, rest.substring(3).trim()); return;
             case "hold": {
-                int slot = Integer.parseInt(t[2]);
+                int slot = Integer.parseInt(tokens[2]);
                 PlayerItemHeldEvent event = new PlayerItemHeldEvent(p, p.getInventory().getHeldItemSlot(), slot);
                 server.getPluginManager().callEvent(event);
                 if (event.isCancelled()) print("[" + p.getName() + "] hold " + slot + " cancelled");
@@ -194,27 +194,27 @@ public final class Console {
             }
             case "use": use(p); return;
             case "useon": {
-                if (t.length >= 5) {
-                    Block block = p.getWorld().getBlockAt(Integer.parseInt(t[2]), Integer.parseInt(t[3]), Integer.parseInt(t[4]));
+                if (tokens.length >= 5) {
+                    Block block = p.getWorld().getBlockAt(Integer.parseInt(tokens[2]), Integer.parseInt(tokens[3]), Integer.parseInt(tokens[4]));
                     ItemStack hand = p.getItemInHand();
                     PlayerInteractEvent event = new PlayerInteractEvent(p, Action.RIGHT_CLICK_BLOCK, hand.getType() == Material.AIR ? null : hand, block, BlockFace.UP);
                     server.getPluginManager().callEvent(event);
                     if (event.isCancelled()) print("[" + p.getName() + "] interact with " + block + " cancelled");
                     return;
                 }
-                Entity other = need(t[2]);
+                Entity other = need(tokens[2]);
                 PlayerInteractEntityEvent event = new PlayerInteractEntityEvent(p, other);
                 server.getPluginManager().callEvent(event);
                 if (event.isCancelled()) print("[" + p.getName() + "] interact with " + other.getName() + " cancelled");
                 return;
             }
-            case "click": click(p, Integer.parseInt(t[2]), t.length > 3 ? t[3] : "left", t.length > 4 ? Integer.parseInt(t[4]) : -1); return;
+            case "click": click(p, Integer.parseInt(tokens[2]), tokens.length > 3 ? tokens[3] : "left", tokens.length > 4 ? Integer.parseInt(tokens[4]) : -1); return;
             case "close": p.closeInventory(); return;
             case "move": {
                 Location to = p.getLocation();
-                to.setX(Double.parseDouble(t[2]));
-                to.setY(Double.parseDouble(t[3]));
-                to.setZ(Double.parseDouble(t[4]));
+                to.setX(Double.parseDouble(tokens[2]));
+                to.setY(Double.parseDouble(tokens[3]));
+                to.setZ(Double.parseDouble(tokens[4]));
                 PlayerMoveEvent event = new PlayerMoveEvent(p, p.getLocation(), to);
                 int teleports = p.teleports;
                 server.getPluginManager().callEvent(event);
@@ -248,7 +248,7 @@ public final class Console {
                 return;
             }
             case "break": {
-                Block block = p.getWorld().getBlockAt(Integer.parseInt(t[2]), Integer.parseInt(t[3]), Integer.parseInt(t[4]));
+                Block block = p.getWorld().getBlockAt(Integer.parseInt(tokens[2]), Integer.parseInt(tokens[3]), Integer.parseInt(tokens[4]));
                 BlockBreakEvent event = new BlockBreakEvent(block, p);
                 server.getPluginManager().callEvent(event);
                 if (event.isCancelled()) print("[" + p.getName() + "] break " + block + " cancelled");
@@ -259,20 +259,20 @@ public final class Console {
                 return;
             }
             case "place": {
-                Block block = p.getWorld().getBlockAt(Integer.parseInt(t[2]), Integer.parseInt(t[3]), Integer.parseInt(t[4]));
+                Block block = p.getWorld().getBlockAt(Integer.parseInt(tokens[2]), Integer.parseInt(tokens[3]), Integer.parseInt(tokens[4]));
                 Material old = block.getType();
-                block.setType(Material.valueOf(t[5].toUpperCase()));
+                block.setType(Material.valueOf(tokens[5].toUpperCase()));
                 BlockPlaceEvent event = new BlockPlaceEvent(block, p);
                 server.getPluginManager().callEvent(event);
                 if (event.isCancelled()) {
                     block.setType(old);
-                    print("[" + p.getName() + "] place " + t[5].toUpperCase() + " cancelled");
+                    print("[" + p.getName() + "] place " + tokens[5].toUpperCase() + " cancelled");
                 } else print("[" + p.getName() + "] placed " + block);
                 return;
             }
             case "drop": {
                 PlayerInventory inv = p.getInventory();
-                int slot = t.length > 2 ? Integer.parseInt(t[2]) : inv.getHeldItemSlot();
+                int slot = tokens.length > 2 ? Integer.parseInt(tokens[2]) : inv.getHeldItemSlot();
                 ItemStack item = inv.getItem(slot);
                 if (item == null) {
                     print("[" + p.getName() + "] nothing to drop in slot " + slot);
@@ -292,7 +292,7 @@ public final class Console {
                 return;
             }
             case "pickup": {
-                ItemStack item = new ItemStack(Material.valueOf(t[2].toUpperCase()), t.length > 3 ? Integer.parseInt(t[3]) : 1);
+                ItemStack item = new ItemStack(Material.valueOf(tokens[2].toUpperCase()), tokens.length > 3 ? Integer.parseInt(tokens[3]) : 1);
                 StandInEntity.ItemImpl drop = new StandInEntity.ItemImpl(server, p.getLocation(), item);
                 ((StandInWorld) p.getWorld()).entities.add(drop);
                 PlayerPickupItemEvent event = new PlayerPickupItemEvent(p, drop, 0);
@@ -305,8 +305,8 @@ public final class Console {
                 }
                 return;
             }
-            case "damage": p.damage(Double.parseDouble(t[2]), t.length > 3 ? DamageCause.valueOf(t[3].toUpperCase()) : DamageCause.CUSTOM); return;
-            case "hit": need(t[2]).damage(new EntityDamageByEntityEvent(p, need(t[2]), DamageCause.ENTITY_ATTACK, 1.0)); return;
+            case "damage": p.damage(Double.parseDouble(tokens[2]), tokens.length > 3 ? DamageCause.valueOf(tokens[3].toUpperCase()) : DamageCause.CUSTOM); return;
+            case "hit": need(tokens[2]).damage(new EntityDamageByEntityEvent(p, need(tokens[2]), DamageCause.ENTITY_ATTACK, 1.0)); return;
             default: throw new IllegalArgumentException("Unknown player action: " + action);
         }
     }
