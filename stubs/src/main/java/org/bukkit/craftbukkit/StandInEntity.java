@@ -212,8 +212,7 @@ public abstract class StandInEntity implements Entity {
         void onLand() {
             Location target = getLocation();
             remove();
-            if (shooter instanceof StandInPlayer && ((StandInPlayer) shooter).isOnline() && ((StandInPlayer) shooter).getWorld() == target.getWorld()) {
-                StandInPlayer player = (StandInPlayer) shooter;
+            if (shooter instanceof StandInPlayer player && player.isOnline() && player.getWorld() == target.getWorld()) {
                 target.setYaw(player.location.getYaw());
                 target.setPitch(player.location.getPitch());
                 if (player.teleport(target, TeleportCause.ENDER_PEARL)) player.damage(5, org.bukkit.event.entity.EntityDamageEvent.DamageCause.FALL);

@@ -268,8 +268,7 @@ public abstract class StandInPlayer extends StandInEntity implements Player {
 
     /** Fires EntityDamageEvent and, unless cancelled, takes the damage. */
     public void damage(double amount, DamageCause cause) {
-        EntityDamageEvent event = new EntityDamageEvent(this, cause, amount);
-        damage(event);
+        damage(new EntityDamageEvent(this, cause, amount));
     }
 
     void damage(EntityDamageEvent event) {
